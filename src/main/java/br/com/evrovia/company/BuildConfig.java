@@ -1,0 +1,13 @@
+package br.com.evrovia.company;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "br.com.evrovia.company";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 44;
+  public static final String VERSION_NAME = "1.2.5";
+  public static final String BASE_URL = "https://api.example/";
+}

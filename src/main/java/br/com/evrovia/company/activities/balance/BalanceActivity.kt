@@ -1,0 +1,161 @@
+package br.com.evrovia.company.activities.balance
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import br.com.evrovia.company.R
+import br.com.evrovia.company.activities.base.ActivityBase
+import br.com.evrovia.company.api.viewModel.financial.BalanceViewModel
+import br.com.evrovia.company.databinding.ActivityBalanceBinding
+import br.com.evrovia.company.pojo.Balance
+import br.com.evrovia.company.shared.ServiceCostsAdapter
+import br.com.evrovia.company.utils.PaginatedScrollListener
+import br.com.evrovia.company.utils.progressManager.ProgressManager
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.koin.android.viewmodel.ext.android.viewModel
+
+/**
+ * Shows one balance period, its payment dates, total and service costs, loaded by the id passed in
+ * the intent.
+ */
+class BalanceActivity : ActivityBase() {
+
+    private val viewModel: BalanceViewModel by viewModel()
+    private val adapter : ServiceCostsAdapter by lazy { ServiceCostsAdapter() }
+
+    private lateinit var binding: ActivityBalanceBinding
+
+    private var balanceId:Int = 0
+    var isLoading:Boolean = false
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityBalanceBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Falls back to -1 when the extra is absent, and that id is still sent to getBalance.
+        balanceId = intent.getIntExtra("balanceId",-1)
+
+
+        progressManager = ProgressManager(this,3)
+        progressManager.setRecipientLayoutToStatusView(binding.activityBalanceRoot)
+        val linearLayoutManager = LinearLayoutManager(this)
+
+        binding.activityBalanceRecyclerView.setHasFixedSize(true)
+        binding.activityBalanceRecyclerView.layoutManager = linearLayoutManager
+        setupRecyclerScrollListener(linearLayoutManager)
+
+        binding.activityBalanceSwipeRefresh.setOnRefreshListener { onSwipe() }
+        binding.activityBalanceSwipeRefresh.setColorSchemeResources(R.color.colorPrimary,R.color.colorAccent,R.color.colorPrimaryDark)
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, so the balance is requested again each time the screen comes back.
+        viewModel.balance.observe(this) { balanceStream(it) }
+        viewModel.isLoading().observe(this) { loadingStream(it) }
+        viewModel.getBalance(balanceId)
+    }
+
+
+
+    @SuppressLint("SetTextI18n", "SimpleDateFormat")
+    private fun balanceStream(balance: Balance?){
+
+
+        val sdp = SimpleDateFormat("dd/MM/yyyy",Locale("pt","BR"))
+        // The pt-BR locale makes MMMM produce Portuguese month names for the title.
+        val sdpTitle = SimpleDateFormat("yyyy - MMMM",Locale("pt","BR"))
+
+        try {
+            // Rebuilds the payment date on day 15 of the same month. Date's year counts from 1900
+            // and its month from 0, and both are passed straight back, so 31/03/2021 gives
+            // 15/03/2021.
+            val date = Date(balance?.balance?.paymentDate_2!!.year,balance.balance.paymentDate_2!!.month,15)
+
+            val paymentDate2 = sdp.format(balance.balance.paymentDate_2!!)
+            val paymentDate1 = sdp.format(date)
+            val sd2Periodestart = sdp.format(balance.balance.periodStart_2!!)
+            val sd2Periodeend = sdp.format(balance.balance.periodEnd_2!!)
+            val sd2PeriodeendTitle = sdpTitle.format(balance.balance.periodEnd_2!!)
+
+            binding.activityBalanceTxtPeriod.text = getString(R.string.balancePeriod,sd2Periodestart,sd2Periodeend)
+            binding.activityBalanceTxtPayment1.text = getString(R.string.balancePaymentInfo,paymentDate1,balance.balance.paymentCurrency)
+            binding.activityBalanceTxtPayment2.text = getString(R.string.balancePaymentInfo,paymentDate2,balance.balance.paymentCurrency)
+
+            title = getString(R.string.balanceSummaryTitle,sd2PeriodeendTitle)
+        }catch (e: ParseException){
+
+            e.printStackTrace()
+        }
+
+        binding.activityBalanceTxtSum.text = getString(R.string.balanceTotalSum,balance?.balance?.totalCurrency)
+
+        // An empty cost list shows the empty status view instead of the list.
+        if (balance?.serviceCosts?.isEmpty()!!)
+            setEmptyLayout()
+        else {
+            adapter.updateList(balance.serviceCosts)
+            binding.activityBalanceRecyclerView.adapter = adapter
+        }
+    }
+
+    private fun onSwipe(){
+        // Posts to the current thread's looper, so the token fetch runs after this refresh
+        // callback returns.
+        Handler().post { getFirebaseToken(this::loadApiStatusView) }
+    }
+
+    private fun loadingStream(loading: Boolean?){
+        isLoading = loading!!
+
+        when {
+            // Stopping the swipe spinner happens only when loading ends, so a pull-to-refresh
+            // stays visible for the whole request.
+            loading -> binding.activityBalanceProgressBar.visibility = View.VISIBLE
+            !loading -> { binding.activityBalanceProgressBar.visibility = View.GONE
+                binding.activityBalanceSwipeRefresh.isRefreshing = false }
+        }
+    }
+
+    public fun loadApiStatusView(){
+        // Resets the progress type to the same value given in onCreate before reloading.
+        progressManager.setProgressType(3)
+        viewModel.getBalance(balanceId)
+    }
+
+    //Define the empty layout
+    private fun setEmptyLayout() {
+
+        progressManager.setCustomStatusViewEmpty(ContextCompat.getDrawable(this,R.drawable.il_empty_financial),
+            R.string.no_service,
+            R.string.noFinancialDescription,
+            R.string.update) { getFirebaseToken(this::loadApiStatusView) }
+        progressManager.getStatusView().showErrorLayout()
+    }
+
+    //Set the recyclerView event for the Load More Items
+    private fun setupRecyclerScrollListener(linearLayoutManager: LinearLayoutManager){
+
+        binding.activityBalanceRecyclerView.addOnScrollListener(object : PaginatedScrollListener(linearLayoutManager) {
+            override fun isLastPage(): Boolean { return true }
+            override fun isLoading(): Boolean { return isLoading }
+
+            override fun loadMoreItems() {
+                // Set before the request so isLoading() turns new scroll triggers away until
+                // loadingStream reports false.
+                isLoading = true
+                getFirebaseToken(this@BalanceActivity::loadApiStatusView)
+            }
+        })
+    }
+}
