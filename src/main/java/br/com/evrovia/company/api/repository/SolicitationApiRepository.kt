@@ -72,7 +72,7 @@ class SolicitationApiRepository(
         }
     }
 
-    suspend fun onGetServiceAsync(page: Int?, status: String?): Response<Service>? {
+    suspend fun onGetServiceAsync(page: Int?, status: String): Response<Service>? {
         return try {
             // The API method takes status before page, the reverse of this method's parameters, so
             // the arguments are swapped on purpose.

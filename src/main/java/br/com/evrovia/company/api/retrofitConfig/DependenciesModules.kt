@@ -11,7 +11,7 @@ import br.com.evrovia.company.api.viewModel.mainProfile.MainProfileViewModel
 import br.com.evrovia.company.api.viewModel.registerModel.RegisterAutoViewModel
 import br.com.evrovia.company.api.viewModel.solicitation.SolicitationViewModel
 import br.com.evrovia.company.api.viewModel.userModel.UserVerificationViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 object DependenciesModules {

@@ -21,10 +21,10 @@ interface SolicitationAPI {
     suspend fun acceptSolicitationOfferAsync(@Path("id") id: Int?): Response<CreatedSolicitationOffer>
 
     @POST("/solicitation-service/cancel/{id}")
-    suspend fun onCancelSolicitationAsync(@Path("id") id: Int?, @Body body: Map<String, String>): Response<ResponseBody?>
+    suspend fun onCancelSolicitationAsync(@Path("id") id: Int?, @Body body: Map<String, String>): Response<ResponseBody>
 
     @POST("/solicitation-service/close/{id}")
-    suspend fun onFinishSolicitationAsync(@Path("id") id: Int?, @Body body: Map<String, String>): Response<ResponseBody?>
+    suspend fun onFinishSolicitationAsync(@Path("id") id: Int?, @Body body: Map<String, String>): Response<ResponseBody>
 
     @GET("/solicitation-service/financial/search")
     suspend fun onGetFinancialAsync(@Query("page") page: Int?): Response<Financial>

@@ -64,7 +64,7 @@ class UserVerificationViewModel(private val api : UserApiRepository) : ViewModel
         }
     }
 
-    private fun setAppVersionResponse(result: Response<AppVersion?>?){
+    private fun setAppVersionResponse(result: Response<AppVersion>?){
         isLoading.postValue(false)
         // A successful response with an empty body still posts null as the result.
         if (result?.isSuccessful == true) {
@@ -74,7 +74,7 @@ class UserVerificationViewModel(private val api : UserApiRepository) : ViewModel
         }
     }
 
-    private fun setResponse(result: Response<User?>?) {
+    private fun setResponse(result: Response<User>?) {
         isLoading.postValue(false)
         if (result?.isSuccessful == true) {
             userVerificationResult.postValue(result.body())

@@ -1,0 +1,5 @@
+package br.com.evrovia.company.pojo
+
+import java.io.Serializable
+
+class BalanceSummaries(val balances: List<BalanceSummary>?) : Serializable

@@ -1,0 +1,5 @@
+package br.com.evrovia.company.pojo
+
+import java.io.Serializable
+
+class CarBrand(val id: Int, val name: String) : Serializable
