@@ -54,8 +54,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 // Show notification
                 NotificationUtils.serverNotification(
                     context = this@FirebaseMessagingService,
-                    title = this["title"],
-                    message = this["body"]
+                    messageTitle = this["title"],
+                    messageBody = this["body"]
                 )
 
                 // The overlay opens only when no app screen is visible and draw-over-apps
@@ -111,12 +111,12 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 val apiService = BaseClient.getApi().create(UserAPI::class.java)
 
                 // init request repository
-                UserApiRepository(apiService = apiService).run {
+                UserApiRepository(api = apiService).run {
                     // Request errors are printed here, so the outer catch only sees setup failures
                     // such as building the API.
                     try {
                         // Send the device token
-                        sendDeviceIdAsync(body = deviceToken)
+                        sendDeviceIdAsync(deviceToken = deviceToken)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

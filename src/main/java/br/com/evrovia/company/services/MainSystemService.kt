@@ -78,8 +78,8 @@ class MainSystemService : Service() {
             context = context,
             intent = activityIntent,
             channelId = FirebaseChannel().CHANNEL_ID,
-            title = getString(R.string.app_name),
-            message = ""
+            messageTitle = getString(R.string.app_name),
+            messageBody = ""
         )
     }
 

@@ -31,9 +31,9 @@ class ServiceCostHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         itemFinancialInsuranceName.text = context.getString(R.string.assistanceOrder, serviceCost.assistanceId, serviceCost.assistanceOrder)
         itemFinancialVehicleModel.text = serviceCost.vehicleModel
         itemFinancialAddressOrigin.text = serviceCost.observation
-        // createdAt_2 must be set; a null value throws NullPointerException here.
-        itemFinancialCreatedAt.text = DateTimeHelper.formatToShortDate(serviceCost.createdAt_2!!)
-        itemFinancialContractorCost.text = serviceCost.totalCurrency
+        // getCreatedAt_2 throws when createdAt is null or malformed.
+        itemFinancialCreatedAt.text = DateTimeHelper.formatToShortDate(serviceCost.getCreatedAt_2())
+        itemFinancialContractorCost.text = serviceCost.getTotalCurrency()
 
         // Rows with a null serviceId get no click listener from this call.
         serviceCost.serviceId?.let { serviceId -> itemView.setOnClickListener { context.startActivity(SolicitationServiceDetailsActivity.newIntent(context, serviceId)) } }

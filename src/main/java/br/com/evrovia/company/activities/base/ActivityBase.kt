@@ -26,6 +26,12 @@ abstract class ActivityBase : AppCompatActivity(), EasyValidator.EasyValidatorIn
 
     protected lateinit var easyValidator: EasyValidator
 
+    @JvmName("progressManagerInCallForm")
+    fun getProgressManager(): ProgressManager = progressManager
+
+    @JvmName("easyValidatorInCallForm")
+    protected fun getEasyValidator(): EasyValidator = easyValidator
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both fields are lateinit, so reading them before this point throws
@@ -141,7 +147,7 @@ abstract class ActivityBase : AppCompatActivity(), EasyValidator.EasyValidatorIn
 
     private fun initEasyValidator() {
         easyValidator = EasyValidator(this)
-        easyValidator.setEasyValidatorInterface(this)
+        easyValidator.easyValidatorInterface = this
     }
 
     private fun initProgressManager() {

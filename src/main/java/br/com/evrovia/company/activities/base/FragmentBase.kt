@@ -26,6 +26,9 @@ open class FragmentBase : Fragment(), EasyValidator.EasyValidatorInterface, Comp
 
     lateinit var progressManager: ProgressManager
 
+    @JvmName("progressManagerInCallForm")
+    fun getProgressManager(): ProgressManager = progressManager
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initEasyValidator()
@@ -54,7 +57,7 @@ open class FragmentBase : Fragment(), EasyValidator.EasyValidatorInterface, Comp
 
     private fun initEasyValidator() {
         easyValidator = EasyValidator(myActivity)
-        easyValidator.setEasyValidatorInterface(this)
+        easyValidator.easyValidatorInterface = this
     }
 
     protected fun setProgressManagerStatusView(root: ViewGroup, customLayoutId: Int? = null) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import br.com.evrovia.company.R
 import br.com.evrovia.company.activities.base.ActivityFragmentBase
@@ -37,12 +37,8 @@ class CheckListActivity : ActivityFragmentBase() {
     private var isLastFragment = false
     private var isCompleted = false
     private var checklist: Checklist? = null
-    private val frameActivityId = R.id.activityQuoteFrame
+    override val frameActivityId = R.id.activityQuoteFrame
     private lateinit var binding: ActivityCheckListBinding
-
-    override fun getFrameActivityId(): Int {
-        return frameActivityId
-    }
 
     private val solicitationViewModel: SolicitationViewModel by viewModel()
     private var listStepFragment: MutableList<CheckListStepFragment> = java.util.ArrayList()
@@ -107,19 +103,19 @@ class CheckListActivity : ActivityFragmentBase() {
                 responseIsLoading
             )
         }
-        solicitationViewModel.getError()
+        solicitationViewModel.error
             .observe(this@CheckListActivity) { responseError: Response<*>? ->
                 errorStream(responseError)
             }
-        solicitationViewModel.getChecklist()
+        solicitationViewModel.checklist
             .observe(this@CheckListActivity) { responseSolicitationChecklist: Checklist ->
                 setServiceSolicitationStream(responseSolicitationChecklist)
             }
-        solicitationViewModel.getErrorToast()
+        solicitationViewModel.errorToast
             .observe(this@CheckListActivity) { responseError: Response<*> ->
                 errorToastStream(responseError)
             }
-        solicitationViewModel.getSolicitationForm()
+        solicitationViewModel.solicitationForm
             .observe(this@CheckListActivity) { onChecklistPost(it) }
     }
 

@@ -383,9 +383,8 @@ class CheckListStepFragment : FragmentBase() {
         val textInput = binding.fragmentCheckListStepRoot.buildTextInputCustom(
             question.question,
             1,
-            quantityMaxLines = 6,
             id = question.id,
-            space = 16
+            marginBottom = 16
         )
         textInput.isEnabled = !isCompleted
         // Text is set before the watcher is attached, so the initial answer does not rewrite the

@@ -14,7 +14,7 @@ import br.com.evrovia.company.api.retrofitConfig.ResponseError
 import br.com.evrovia.company.api.viewModel.solicitation.SolicitationViewModel
 import br.com.evrovia.company.databinding.ActivityOfferFinishServiceBinding
 import br.com.evrovia.company.utils.SessionInteractor
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
 
 /**

@@ -88,7 +88,7 @@ class ServiceOfferDialogActivity : ActivityBase() {
         initCountDown(countdownTimeInSeconds)
 
         binding.dialogCreateServiceDistance.text = getTextDefault(offer.distance)
-        binding.dialogCreateServiceTypeService.text = dataSolicitation?.typeServiceDescription
+        binding.dialogCreateServiceTypeService.text = dataSolicitation?.getTypeServiceDescription()
         binding.dialogCreateServiceServiceDescription.text =
             getTextDefault(dataSolicitation?.description)
         binding.dialogCreateServiceObservation.text = getTextDefault(dataSolicitation?.description)

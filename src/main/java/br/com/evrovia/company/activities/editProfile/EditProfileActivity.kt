@@ -16,7 +16,7 @@ import br.com.evrovia.company.helper.maskEditText.MaskBrPhoneNumber
 import br.com.evrovia.company.pojo.User
 import br.com.evrovia.company.utils.SessionInteractor
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import retrofit2.Response
 
@@ -78,11 +78,11 @@ class EditProfileActivity : ActivityBase() {
                 handleComponentsVisibility(it)
             }
 
-        editProfileViewModel.getError().observe(this) {
+        editProfileViewModel.error.observe(this) {
             handleComponentError(it)
         }
 
-        editProfileViewModel.getUserResult().observe(this) {
+        editProfileViewModel.userResult.observe(this) {
             handleComponentResult(it)
         }
     }
@@ -119,11 +119,11 @@ class EditProfileActivity : ActivityBase() {
         // Builds the request from the session user. The phone is stored as digits only, without
         // the mask. With no session user, null is passed on.
         val user = SessionInteractor.getUser(this)
-        user?.telephone = binding.activityEditProfilePhone.extractDigits()
+        user?.telephone = extractDigits(binding.activityEditProfilePhone)
 
-        user?.name = binding.activityEditProfileName.getStringFromTextInputLayout()
+        user?.name = getStringFromTextInputLayout(binding.activityEditProfileName)
 
-        user?.pixKey = binding.activityEditProfilePix.getStringFromTextInputLayout()
+        user?.pixKey = getStringFromTextInputLayout(binding.activityEditProfilePix)
 
         editProfileViewModel.setUserProfileAsync(user)
     }

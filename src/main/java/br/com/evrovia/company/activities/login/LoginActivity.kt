@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import retrofit2.Response
 
 class LoginActivity : ActivityBase() {
@@ -70,11 +70,11 @@ class LoginActivity : ActivityBase() {
             handleComponentVisibility(isLoading)
         })
 
-        userViewVerificationViewModel.getError().observe(this, Observer { response ->
+        userViewVerificationViewModel.error.observe(this, Observer { response ->
             handleComponentsError(response)
         })
 
-        userViewVerificationViewModel.getUserVerificationResult()
+        userViewVerificationViewModel.userVerificationResult
             .observe(this, Observer { user ->
                 handleComponentsResult(user)
             })

@@ -52,7 +52,7 @@ import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import retrofit2.Response
 
@@ -547,7 +547,7 @@ class MainActivity :
         solicitationViewModel.acceptSolicitationOfferAsync(solicitationOfferId)
     }
 
-    override fun getFrameActivityId(): Int {
+    override val frameActivityId: Int get() {
         return R.id.activityMainFrameLayout
     }
 

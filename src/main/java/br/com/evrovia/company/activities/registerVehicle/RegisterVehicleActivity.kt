@@ -19,7 +19,7 @@ import br.com.evrovia.company.pojo.CarColor
 import br.com.evrovia.company.pojo.CarModel
 import br.com.evrovia.company.pojo.RegisterCarForm
 import com.google.android.material.textfield.TextInputLayout
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import retrofit2.Response
 import java.util.Calendar
 
@@ -113,7 +113,7 @@ class RegisterVehicleActivity : ActivityBase() {
 
     private fun setViewObservers() {
 
-        registerAutoViewModel.getError().observe(this) {
+        registerAutoViewModel.error.observe(this) {
             handleComponentError(it)
         }
 
@@ -262,6 +262,7 @@ class RegisterVehicleActivity : ActivityBase() {
         when (isLoading) {
             true    -> getProgressManager().show()
             false   -> getProgressManager().hide()
+            null    -> {}
         }
     }
 

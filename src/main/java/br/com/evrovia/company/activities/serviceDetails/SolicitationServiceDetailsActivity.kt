@@ -23,7 +23,7 @@ import br.com.evrovia.company.helper.ImageViewHelper
 import br.com.evrovia.company.helper.KeyboardHelper
 import br.com.evrovia.company.pojo.SolicitationService
 import br.com.evrovia.company.utils.SessionInteractor
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import retrofit2.Response
 
 /**
@@ -123,7 +123,7 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
 
         //Dados da Solicitacao
         binding.activitySolicitationServiceSolicitationContent.fragmentHomeTxtSolicitationTypeService.text =
-            getTextDefault(solicitation?.typeServiceDescription)
+            getTextDefault(solicitation?.getTypeServiceDescription())
 
         binding.activitySolicitationServiceSolicitationContent.fragmentHomeTxtSolicitationService.text =
             getTextDefault(solicitation?.insuranceName)
@@ -170,7 +170,7 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
                 val layout = onCreateConstraintLayout(context = this)
                 val imageView = onCreateImageView(context = this)
                 layout.addView(imageView)
-                setConstraintImageView(layout = layout, imageView = imageView)
+                setConstraintImageView(wrapperView = layout, imageView = imageView)
                 ImageViewHelper.loadImageWithGlide(
                     imageView = imageView,
                     imageUrl = listServiceForm[0].signatureSlug)
@@ -215,7 +215,7 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
             //Setar o Loading
             setProgressManagerDialog()
             //Buscar o Token do Firebase
-            getFirebaseToken(onTokenResponse =  {getSolicitationReport(serviceId)})
+            getFirebaseToken(function =  {getSolicitationReport(serviceId)})
         }
         // This runs after checkVisibleButtonPDF and overrides it. The net effect is that the PDF
         // button is visible only for CLOSED.
@@ -225,7 +225,7 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
         // The accept button is visible only for WORKING, as set by checkVisibleButtonAcceptOffer.
         binding.activitySolicitationServiceAcceptService.setOnClickListener {
             setProgressManagerDialog()
-            getFirebaseToken(onTokenResponse =  {onSetActiveSolicitationService(solicitationService?.id)})
+            getFirebaseToken(function =  {onSetActiveSolicitationService(solicitationService?.id)})
         }
     }
 
@@ -304,11 +304,11 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
         if(kindError == KIND_ERROR_DEFAULT){
             //Setar a view para customizar o progresso
             progressManager.setCustomStatusViewEmpty(
-                drawable = ContextCompat.getDrawable(this, R.drawable.ic_empty),
-                alertTextId = R.string.error_connection,
-                subTextId = R.string.error_connection_server,
-                btnTextId = R.string.connection_try_again,
-                listener = { getFirebaseToken(onTokenResponse = {loadApi()}) })
+                imageDrawable = ContextCompat.getDrawable(this, R.drawable.ic_empty),
+                titleId = R.string.error_connection,
+                messageId = R.string.error_connection_server,
+                labelButton = R.string.connection_try_again,
+                listener = { getFirebaseToken(function = {loadApi()}) })
             //Mostrar a view
             progressManager.statusView.showErrorLayout()
         }else{

@@ -23,6 +23,11 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         }
     }
 
+    /**
+     * Lets callers read an event in call form, as in viewModel.isLoading().
+     */
+    operator fun invoke(): SingleLiveEvent<T> = this
+
     @MainThread
     override fun setValue(value: T?) {
         pending.set(true)

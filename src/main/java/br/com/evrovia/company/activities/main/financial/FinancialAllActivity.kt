@@ -16,7 +16,7 @@ import br.com.evrovia.company.pojo.FinancialService
 import br.com.evrovia.company.shared.FinancialServiceAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.SessionInteractor
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
 
 class FinancialAllActivity : ActivityBase() {
@@ -197,6 +197,7 @@ class FinancialAllActivity : ActivityBase() {
         when (it) {
             true -> getProgressManager().show()
             false -> getProgressManager().hide()
+            null -> {}
         }
 
     }

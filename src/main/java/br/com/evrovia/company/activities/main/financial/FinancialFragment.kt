@@ -20,7 +20,7 @@ import br.com.evrovia.company.pojo.FinancialService
 import br.com.evrovia.company.shared.FinancialServiceAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.SessionInteractor
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
 
 class FinancialFragment : FragmentBase() {

@@ -17,7 +17,7 @@ import br.com.evrovia.company.pojo.BalanceSummary
 import br.com.evrovia.company.shared.FinancialListAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.SessionInteractor
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
 
 @Suppress("PropertyName")

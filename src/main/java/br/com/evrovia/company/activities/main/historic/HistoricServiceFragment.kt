@@ -21,7 +21,7 @@ import br.com.evrovia.company.shared.SolicitationServiceAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.SessionInteractor
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import retrofit2.Response
 
@@ -70,10 +70,10 @@ class HistoricServiceFragment : FragmentBase() {
 
     private fun setupRecyclerScrollListener(linearLayoutManager: LinearLayoutManager) {
         binding.fragmentHistoricRecyclerView.addOnScrollListener(object : PaginatedScrollListener(linearLayoutManager) {
-            override val isLastPage: Boolean
-                get() = this@HistoricServiceFragment.isLastPage
-            override val isLoading: Boolean
-                get() = this@HistoricServiceFragment.isLoading
+            override fun isLastPage(): Boolean =
+                this@HistoricServiceFragment.isLastPage
+            override fun isLoading(): Boolean =
+                this@HistoricServiceFragment.isLoading
 
             override fun loadMoreItems() {
                 this@HistoricServiceFragment.isLoading = true
@@ -89,10 +89,10 @@ class HistoricServiceFragment : FragmentBase() {
         solicitationViewModel.isLoading().observe(this, { show ->
             handleComponentVisibility(show)
         })
-        solicitationViewModel.getError().observe(this, { error ->
+        solicitationViewModel.error.observe(this, { error ->
             errorStream(error)
         })
-        solicitationViewModel.getService().observe(this, { response ->
+        solicitationViewModel.service.observe(this, { response ->
             serviceStream(response.getServices())
         })
     }

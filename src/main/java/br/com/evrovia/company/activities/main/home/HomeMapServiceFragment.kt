@@ -70,8 +70,8 @@ class HomeMapServiceFragment : FragmentBase() {
     }
 
     private fun setToolbar(toolbar: Toolbar) {
-        getMyActivity().setSupportActionBar(toolbar)
-        val actionBar = getMyActivity().supportActionBar
+        myActivity.setSupportActionBar(toolbar)
+        val actionBar = myActivity.supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(false)
         toolbar.title = getText(R.string.service)
     }
@@ -83,7 +83,7 @@ class HomeMapServiceFragment : FragmentBase() {
             return
         solicitation = dataSolicitationService?.solicitation
         binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationTypeService.text =
-            getTextDefault(solicitation?.typeServiceDescription)
+            getTextDefault(solicitation?.getTypeServiceDescription())
         binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationService.text =
             getTextDefault(solicitation?.insurance_name)
         binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationAssistance.text =
@@ -112,7 +112,7 @@ class HomeMapServiceFragment : FragmentBase() {
             getTextDefault(solicitation?.observation)
 
         // The distance rows are hidden when the service or its distance is null.
-        dataSolicitationService?.originDistance.let {
+        dataSolicitationService?.getOriginDistance().let {
             if (it != null) {
                 binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationOriginDistance.text =
                     getString(R.string.km_unit, it)
@@ -123,7 +123,7 @@ class HomeMapServiceFragment : FragmentBase() {
                     View.GONE
             }
         }
-        dataSolicitationService?.destinyDistance.let {
+        dataSolicitationService?.getDestinyDistance().let {
             if (it != null) {
                 binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationDestinyDistance.text =
                     getString(R.string.km_unit, it)
@@ -156,7 +156,7 @@ class HomeMapServiceFragment : FragmentBase() {
                                 // with REQUEST_CHECKLIST_RESULT.
                                 startActivityForResult(
                                     CheckListActivity.newIntent(
-                                        fragment.getMyActivity(), it
+                                        fragment.myActivity, it
                                     ),
                                     REQUEST_CHECKLIST_RESULT
                                 )

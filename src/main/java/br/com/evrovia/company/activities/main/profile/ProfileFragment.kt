@@ -21,7 +21,7 @@ import br.com.evrovia.company.helper.maskEditText.MaskBrPhoneNumber
 import br.com.evrovia.company.pojo.User
 import br.com.evrovia.company.utils.SessionInteractor
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileFragment : FragmentBase() {
 
@@ -89,11 +89,11 @@ class ProfileFragment : FragmentBase() {
             handleComponentsVisibility(it)
         })
         //--setup onError observer
-        mainProfileViewModel.getError().observe(this) {
+        mainProfileViewModel.error.observe(this) {
             handleComponentError()
         }
         //--setup result observers for viewModels
-        mainProfileViewModel.getUserResult().observe(this) {
+        mainProfileViewModel.userResult.observe(this) {
             handleComponentResult(it)
         }
     }
@@ -116,6 +116,7 @@ class ProfileFragment : FragmentBase() {
             false -> {
                 progressManager.hide()
             }
+            null -> {}
         }
     }
 

@@ -18,7 +18,7 @@ import br.com.evrovia.company.pojo.SolicitationService
 import br.com.evrovia.company.shared.SolicitationServiceAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.SessionInteractor
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
 import javax.net.ssl.HttpsURLConnection
 
@@ -80,9 +80,9 @@ class SolicitationsFragment : FragmentBase() {
     private fun setupRecyclerScrollListener(linearLayoutManager: LinearLayoutManager) {
         binding.fragmentSolicitationRecyclerView.addOnScrollListener(object : PaginatedScrollListener(linearLayoutManager) {
 
-            override val isLastPage: Boolean get() = this@SolicitationsFragment.isLastPage
+            override fun isLastPage(): Boolean = this@SolicitationsFragment.isLastPage
 
-            override val isLoading: Boolean get() = this@SolicitationsFragment.isLoading
+            override fun isLoading(): Boolean = this@SolicitationsFragment.isLoading
 
             override fun loadMoreItems() {
                 // The page is advanced before the request, and isLoading stays true until
@@ -164,8 +164,8 @@ class SolicitationsFragment : FragmentBase() {
     private fun setEmptyLayout() {
         progressManager.setCustomStatusViewEmpty(
             ContextCompat.getDrawable(myActivity, R.drawable.il_solicitations_empty),
-            description = R.string.noWaitingDescription,
-            buttonText = R.string.update
+            messageId = R.string.noWaitingDescription,
+            labelButton = R.string.update
         ) { getFirebaseToken(this::loadApiStatusView) }
         // The empty state is shown through the status view's error layout.
         progressManager.statusView.showErrorLayout()
