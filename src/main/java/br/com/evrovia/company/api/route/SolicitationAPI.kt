@@ -54,6 +54,6 @@ interface SolicitationAPI {
      * The converter serializes the mixed-type map values, and the reply is parsed as a Checklist.
      */
     @POST("/solicitation-service/{id}/form")
-    suspend fun setSolicitationServiceFormOfferAsync(@Path("id") id: Int?, @Body body: Map<String, Any>): Response<Checklist>
+    suspend fun setSolicitationServiceFormOfferAsync(@Path("id") id: Int?, @Body body: Map<String, @JvmSuppressWildcards Any>): Response<Checklist>
 
 }
