@@ -180,7 +180,7 @@ class CheckListActivity : ActivityFragmentBase() {
 
     private fun setSolicitationService() {
         val params = mutableMapOf<String, Any>()
-        params["answers"] = listStepFragment[currentIndex].getFormQuestion()
+        params["answers"] = listStepFragment[currentIndex].formQuestion
         // Only the current step's answers are sent; "complete" is true only when the user leaves
         // the last step.
         params["complete"] = isLastFragment
@@ -203,13 +203,13 @@ class CheckListActivity : ActivityFragmentBase() {
         if (listStepFragment.size <= currentIndex) return false
 
         val initialFormQuestionHashCode =
-            listStepFragment[currentIndex].getInitialFormQuestionHashCode()
+            listStepFragment[currentIndex].initialFormQuestionHashCode
 
-        val nowFormQuestionHashCode = listStepFragment[currentIndex].getFormQuestion().hashCode()
+        val nowFormQuestionHashCode = listStepFragment[currentIndex].formQuestion.hashCode()
 
         val isFormQuestionHasChanged =
             initialFormQuestionHashCode == null || initialFormQuestionHashCode != nowFormQuestionHashCode
-        listStepFragment[currentIndex].setInitialFormQuestionHashCode(nowFormQuestionHashCode)
+        listStepFragment[currentIndex].initialFormQuestionHashCode = nowFormQuestionHashCode
 
         return isFormQuestionHasChanged
     }

@@ -107,7 +107,7 @@ class LoginActivity : ActivityBase() {
         }
     }
 
-    private fun handleComponentsError(error: Response<*>) {
+    private fun handleComponentsError(error: Response<*>?) {
         // Any verification error wipes the session, including the token saved during sign-in.
         SessionInteractor.clearAll(this)
         DialogMessageHelper.with(this).showToastError(ErrorParser.parse(BaseClient.getApi(), error)).show()
@@ -117,12 +117,12 @@ class LoginActivity : ActivityBase() {
     private fun configValidateEasyForm() {
         getEasyValidator().setupTextInputLayout(
             "VALIDATOR_EMAIL",
-            textInputLayouts = arrayOf(binding.activityLoginTilEmail)
+            textInputLayout = arrayOf(binding.activityLoginTilEmail)
         )
 
         getEasyValidator().setupTextInputLayout(
             "VALIDATOR_PASSWORD",
-            textInputLayouts = arrayOf(binding.activityLoginTilPassword)
+            textInputLayout = arrayOf(binding.activityLoginTilPassword)
         )
     }
 

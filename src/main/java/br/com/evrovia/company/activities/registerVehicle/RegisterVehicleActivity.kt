@@ -182,7 +182,7 @@ class RegisterVehicleActivity : ActivityBase() {
         // The plate is left out of the NOT EMPTY rule because isValidPlate checks it by its masked
         // length.
         getEasyValidator().setupTextInputLayout("NOT EMPTY",
-            arrayOf(binding.fragmentStepOneQuoteTilCarYearModel, binding.fragmentStepOneQuoteTilCarYearFabrication,
+            *arrayOf(binding.fragmentStepOneQuoteTilCarYearModel, binding.fragmentStepOneQuoteTilCarYearFabrication,
                     binding.fragmentStepOneQuoteTilBrand, binding.fragmentStepOneQuoteTilModel, binding.fragmentStepOneQuoteTilColor
             ))
     }

@@ -93,7 +93,7 @@ class HistoricServiceFragment : FragmentBase() {
             errorStream(error)
         })
         solicitationViewModel.service.observe(this, { response ->
-            serviceStream(response.getServices())
+            serviceStream(response.services)
         })
     }
 

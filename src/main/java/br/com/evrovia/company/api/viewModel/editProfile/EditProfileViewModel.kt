@@ -20,7 +20,7 @@ class EditProfileViewModel(
     val error = SingleLiveEvent<Response<*>?>()
     val userResult = SingleLiveEvent<User>()
 
-    fun setUserProfileAsync(user: User) {
+    fun setUserProfileAsync(user: User?) {
         isLoading.postValue(true)
 
         job = GlobalScope.launch(Dispatchers.Main) {
