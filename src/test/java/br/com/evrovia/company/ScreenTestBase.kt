@@ -14,7 +14,9 @@ import br.com.evrovia.company.api.retrofitConfig.BaseClient
 import br.com.evrovia.company.services.LocationUpdatesService
 import br.com.evrovia.company.utils.SessionInteractor
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -101,5 +103,12 @@ abstract class ScreenTestBase : ApiTestBase() {
         }
         walk(activity.window.decorView)
         return texts
+    }
+
+    /** The system creates the manifest's FirebaseInitProvider at start; Robolectric's runner does not. */
+    @Before
+    fun initFirebase() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
     }
 }

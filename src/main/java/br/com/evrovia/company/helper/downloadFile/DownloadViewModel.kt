@@ -21,12 +21,14 @@ class DownloadViewModel(context: Context, private val versionDescription: String
 
     fun downloadFile(url: String): LiveData<FileDownloadEvent> {
         val events = MutableLiveData<FileDownloadEvent>()
+        // Set in order on the main thread: postValue would drop all but the latest pending event.
+        fun emit(event: FileDownloadEvent) { launch { events.value = event } }
         launch(Dispatchers.IO) {
             try {
                 OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
                     val body = response.body()
                     if (!response.isSuccessful || body == null) {
-                        events.postValue(FileDownloadEvent.Failure(response.code()))
+                        emit(FileDownloadEvent.Failure(response.code()))
                         return@use
                     }
                     val file = File(folder, "evrovia-${versionDescription ?: "update"}.apk")
@@ -40,14 +42,14 @@ class DownloadViewModel(context: Context, private val versionDescription: String
                                 if (read < 0) break
                                 output.write(buffer, 0, read)
                                 done += read
-                                if (total > 0) events.postValue(FileDownloadEvent.Progress((100 * done / total).toInt()))
+                                if (total > 0) emit(FileDownloadEvent.Progress((100 * done / total).toInt()))
                             }
                         }
                     }
-                    events.postValue(FileDownloadEvent.Success(file.absolutePath))
+                    emit(FileDownloadEvent.Success(file.absolutePath))
                 }
             } catch (e: Exception) {
-                events.postValue(FileDownloadEvent.Failure(0))
+                emit(FileDownloadEvent.Failure(0))
             }
         }
         return events
