@@ -5,15 +5,21 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.viewbinding.ViewBinding
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
+
+    /** The application started Koin; the next test's application starts it again. */
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun everyBindingInflatesItsLayoutInTheAppTheme() {
