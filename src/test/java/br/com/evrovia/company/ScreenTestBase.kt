@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowSettings
 abstract class ScreenTestBase : ApiTestBase() {
 
     companion object {
-        const val COMPANY_EMAIL = "operacao@auroraguinchos.example"
+        const val COMPANY_EMAIL = "operacao@auroraguinchos.example.com"
         const val COMPANY_PASSWORD = "Aurora2024"
-        const val USER_EMAIL = "marcos.teixeira@correio.example"
+        const val USER_EMAIL = "marcos.teixeira@correio.example.com"
         const val USER_PASSWORD = "Marcos2024"
     }
 

@@ -16,7 +16,7 @@ class UserApiTest : ApiTestBase() {
     fun verifyTokenNamesTheContractorAndRefusesAnUnknownOne() {
         val vm = viewModel<UserVerificationViewModel>()
         val user = await(vm.userVerificationResult) { vm.onCheckUser() }!!
-        assertEquals(listOf(COMPANY, KIND_COMPANY, "operacao@auroraguinchos.example"), listOf(user.uid, user.type, user.email))
+        assertEquals(listOf(COMPANY, KIND_COMPANY, "operacao@auroraguinchos.example.com"), listOf(user.uid, user.type, user.email))
 
         BaseClient.token = "uid:ninguem"
         val error = await(vm.error) { vm.onCheckUser() }!!
