@@ -83,13 +83,15 @@ class LoginActivity : ActivityBase() {
     private fun handleComponentsResult(user: User?) {
         user?.let {
             // Only a "company" account opens a session and MainActivity. A "user" account gets a
-            // toast. Any other type, or a null user, is ignored.
+            // toast and loses the token saved during sign-in. Any other type, or a null user, is
+            // ignored.
             when (it.type) {
                 "company" -> {
                     SessionInteractor.setUserLogged(this, it, userToken)
                     starActivityClearTask(MainActivity::class.java)
                 }
                 "user" -> {
+                    SessionInteractor.clearAll(this)
                     Toast.makeText(this, getString(R.string.authentication_failure_company), Toast.LENGTH_SHORT).show()
                 }
             }
