@@ -17,9 +17,11 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
@@ -81,7 +83,7 @@ abstract class ScreenTestBase : ApiTestBase() {
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+        Robolectric.buildActivity(cls, intent).also { launched.add(it) }.setup().get().also { idle() }
 
     /** The activity that from started last, launched as the system would; null when none. */
     fun follow(from: Activity): Activity? {
@@ -102,4 +104,10 @@ abstract class ScreenTestBase : ApiTestBase() {
         walk(activity.window.decorView)
         return texts
     }
+
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Closes the screens the test opened, as the system would, so that none outlives it. */
+    @After
+    fun closeScreens() = launched.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
 }
