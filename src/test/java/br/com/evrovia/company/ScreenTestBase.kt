@@ -19,9 +19,11 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
@@ -32,9 +34,9 @@ import org.robolectric.shadows.ShadowSettings
 abstract class ScreenTestBase : ApiTestBase() {
 
     companion object {
-        const val COMPANY_EMAIL = "operacao@auroraguinchos.example"
+        const val COMPANY_EMAIL = "operacao@auroraguinchos.example.com"
         const val COMPANY_PASSWORD = "Aurora2024"
-        const val USER_EMAIL = "marcos.teixeira@correio.example"
+        const val USER_EMAIL = "marcos.teixeira@correio.example.com"
         const val USER_PASSWORD = "Marcos2024"
     }
 
@@ -83,7 +85,7 @@ abstract class ScreenTestBase : ApiTestBase() {
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+        Robolectric.buildActivity(cls, intent).also { launched.add(it) }.setup().get().also { idle() }
 
     /** The activity that from started last, launched as the system would; null when none. */
     fun follow(from: Activity): Activity? {
@@ -111,4 +113,10 @@ abstract class ScreenTestBase : ApiTestBase() {
         FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
     }
+
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Closes the screens the test opened, as the system would, so that none outlives it. */
+    @After
+    fun closeScreens() = launched.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
 }
