@@ -130,7 +130,7 @@ class ProfileTest : ScreenTestBase() {
         contractor().apply { remove("telephone"); remove("pix_key"); addProperty("name", "Aurora Reboques") }
         openProfile()
         assertEquals("Aurora Reboques", shown(R.id.fragmentMainProfileUserName))
-        assertEquals("operacao@auroraguinchos.example", shown(R.id.fragmentMainProfileContactEmail))
+        assertEquals(COMPANY_EMAIL, shown(R.id.fragmentMainProfileContactEmail))
         assertNull(shown(R.id.fragmentMainProfileContactPhone))
         assertNull(shown(R.id.fragmentMainProfilePixKey))
     }
