@@ -17,7 +17,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.provider.FirebaseInitProvider
+import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -119,4 +121,11 @@ abstract class ScreenTestBase : ApiTestBase() {
     /** Closes the screens the test opened, as the system would, so that none outlives it. */
     @After
     fun closeScreens() = launched.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+
+    /** Drops the database listeners that this test's activities left (a new process would have none). */
+    @After
+    fun dropDatabaseListeners() {
+        val field = FirebaseDatabase::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+        synchronized(FirebaseDatabase.getInstance()) { (field.get(FirebaseDatabase.getInstance()) as MutableList<*>).clear() }
+    }
 }
