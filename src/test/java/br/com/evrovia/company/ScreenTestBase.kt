@@ -15,7 +15,9 @@ import br.com.evrovia.company.services.LocationUpdatesService
 import br.com.evrovia.company.utils.SessionInteractor
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -101,5 +103,12 @@ abstract class ScreenTestBase : ApiTestBase() {
         }
         walk(activity.window.decorView)
         return texts
+    }
+
+    /** Drops the database listeners that this test's activities left (a new process would have none). */
+    @After
+    fun dropDatabaseListeners() {
+        val field = FirebaseDatabase::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+        synchronized(FirebaseDatabase.getInstance()) { (field.get(FirebaseDatabase.getInstance()) as MutableList<*>).clear() }
     }
 }
