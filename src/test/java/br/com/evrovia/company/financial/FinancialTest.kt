@@ -131,7 +131,7 @@ class FinancialTest : ScreenTestBase() {
     }
 
     @Test
-    fun aBalanceWithoutServicesShowsTheEmptyView() {
+    fun aBalanceShowsTheEmptyViewWithoutServicesAndTheRetryViewOnAnError() {
         company.getAsJsonArray("balances").add(JsonObject().apply {
             addProperty("id", 3); addProperty("period_start", "2024-06-01T00:00:00-03:00")
             addProperty("period_end", "2024-06-30T23:59:59-03:00"); addProperty("payment_date", "2024-07-30T12:00:00-03:00")
@@ -140,7 +140,17 @@ class FinancialTest : ScreenTestBase() {
         val balance = launch(BalanceActivity::class.java, Intent(app, BalanceActivity::class.java).putExtra("balanceId", 3))
         waitUntil { "Nenhum servico" in visibleTexts(balance) }
         assertEquals("Total: R$0", text(balance, R.id.activityBalance_txtSum))
-        assertTrue(balance.findViewById<View>(R.id.activityBalance_RecyclerView).isShown.not())
+        val list = balance.findViewById<View>(R.id.activityBalance_RecyclerView)
+        assertTrue(list.isShown.not())
+
+        service(111).addProperty("balance_id", 3)
+        balance.findViewById<View>(R.id.status_view_custom_error_btn).performClick()
+        waitUntil { list.isShown }
+
+        Backend.stop()
+        pullDown(balance.findViewById(R.id.activityBalanceSwipeRefresh))
+        waitUntil { "Erro de conexao" in visibleTexts(balance) }
+        assertTrue(list.isShown.not())
     }
 
     @Test

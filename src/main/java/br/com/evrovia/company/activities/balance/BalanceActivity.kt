@@ -63,6 +63,7 @@ class BalanceActivity : ActivityBase() {
         // Runs on every start, so the balance is requested again each time the screen comes back.
         viewModel.balance.observe(this) { balanceStream(it) }
         viewModel.isLoading().observe(this) { loadingStream(it) }
+        viewModel.error.observe(this) { setErrorLayout() }
         viewModel.getBalance(balanceId)
     }
 
@@ -106,6 +107,7 @@ class BalanceActivity : ActivityBase() {
         else {
             adapter.updateList(balance.serviceCosts)
             binding.activityBalanceRecyclerView.adapter = adapter
+            progressManager.statusView.showDefaultLayout()
         }
     }
 
@@ -141,6 +143,14 @@ class BalanceActivity : ActivityBase() {
             R.string.noFinancialDescription,
             R.string.update) { getFirebaseToken(this::loadApiStatusView) }
         progressManager.getStatusView().showErrorLayout()
+    }
+
+    private fun setErrorLayout() {
+        progressManager.setCustomStatusViewEmpty(ContextCompat.getDrawable(this, R.drawable.ic_empty),
+            R.string.error_connection,
+            R.string.error_connection_server,
+            R.string.connection_try_again) { getFirebaseToken(this::loadApiStatusView) }
+        progressManager.statusView.showErrorLayout()
     }
 
     //Set the recyclerView event for the Load More Items
