@@ -122,6 +122,8 @@ class MainActivity :
     }
 
     private fun setupFirebaseChild() {
+        // The listeners outlive onStop, so a later onStart must not add a second pair.
+        if (currentSolicitationReference != null) return
         user = SessionInteractor.getUser(this)
         // Without a stored uid no Firebase listener is attached, so offers and the active service
         // are never observed.
@@ -268,9 +270,10 @@ class MainActivity :
     }
 
     private fun setFragmentHome() {
-        // The navigation is changed only while resumed. Otherwise currentHomeFragment is still
-        // updated, and the next selection of the home tab shows it.
-        if (this@MainActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+        // The navigation is changed only while started (a dialog activity on top only pauses this
+        // one). Otherwise currentHomeFragment is still updated, and the next selection of the home
+        // tab shows it.
+        if (this@MainActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             selectedMenuId = R.id.menuBottomNavigationHome
             binding.activityMainNavigation.selectedItemId = R.id.menuBottomNavigationHome
         }
