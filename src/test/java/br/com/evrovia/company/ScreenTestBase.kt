@@ -6,8 +6,11 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import br.com.evrovia.company.api.ApiTestBase
 import br.com.evrovia.company.api.retrofitConfig.BaseClient
@@ -126,5 +129,19 @@ abstract class ScreenTestBase : ApiTestBase() {
     fun dropDatabaseListeners() {
         val field = FirebaseDatabase::class.java.getDeclaredField("listeners").apply { isAccessible = true }
         synchronized(FirebaseDatabase.getInstance()) { (field.get(FirebaseDatabase.getInstance()) as MutableList<*>).clear() }
+    }
+
+    /** A finger pulling the swipe-refresh layout down from its top edge. */
+    fun pullDown(view: ViewGroup) {
+        val t = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        fun touch(action: Int, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 5f)
+        for (y in 1..10) touch(MotionEvent.ACTION_MOVE, 5f + y * 40)
+        touch(MotionEvent.ACTION_UP, 405f)
+        // The spinner's settle animation ends on a drawn frame, which Robolectric never draws: end it as that frame would.
+        val spinner = (0 until view.childCount).map(view::getChildAt).first { it is ImageView }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        idle()
     }
 }

@@ -2,11 +2,8 @@ package br.com.evrovia.company.financial
 
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.evrovia.company.R
@@ -56,20 +53,6 @@ class FinancialTest : ScreenTestBase() {
     private fun tap(list: RecyclerView, position: Int, from: Activity): Intent {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         return shadowOf(from).peekNextStartedActivity()
-    }
-
-    /** A finger pulling the swipe-refresh layout down from its top edge. */
-    private fun pullDown(view: ViewGroup) {
-        val t = SystemClock.uptimeMillis()
-        val x = view.width / 2f
-        fun touch(action: Int, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 5f)
-        for (y in 1..10) touch(MotionEvent.ACTION_MOVE, 5f + y * 40)
-        touch(MotionEvent.ACTION_UP, 405f)
-        // The spinner's settle animation ends on a drawn frame, which Robolectric never draws: end it as that frame would.
-        val spinner = (0 until view.childCount).map(view::getChildAt).first { it is ImageView }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
-        idle()
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()

@@ -217,9 +217,6 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
             //Buscar o Token do Firebase
             getFirebaseToken(function =  {getSolicitationReport(serviceId)})
         }
-        // This runs after checkVisibleButtonPDF and overrides it. The net effect is that the PDF
-        // button is visible only for CLOSED.
-        binding.activitySolicitationServiceShowPDF.isVisible = !isCancelled
         //Button Accept Offer
         checkVisibleButtonAcceptOffer(status)
         // The accept button is visible only for WORKING, as set by checkVisibleButtonAcceptOffer.
