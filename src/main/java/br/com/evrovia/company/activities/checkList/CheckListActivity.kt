@@ -182,8 +182,8 @@ class CheckListActivity : ActivityFragmentBase() {
         val params = mutableMapOf<String, Any>()
         params["answers"] = listStepFragment[currentIndex].formQuestion
         // Only the current step's answers are sent; "complete" is true only when the user leaves
-        // the last step.
-        params["complete"] = isLastFragment
+        // the last step with next (onClickNext sets isCompleted).
+        params["complete"] = isCompleted
         setProgressManagerDialog()
 
         getFirebaseToken {

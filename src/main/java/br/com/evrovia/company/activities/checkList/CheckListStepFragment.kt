@@ -327,8 +327,7 @@ class CheckListStepFragment : FragmentBase() {
         // On API 33 and above, notification permission is requested in the same call. Camera stays
         // first, so grantResults[0] is the camera result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(
                     Manifest.permission.CAMERA,
                     Manifest.permission.POST_NOTIFICATIONS,
@@ -336,8 +335,7 @@ class CheckListStepFragment : FragmentBase() {
                 PERMISSION_CAMERA_CODE
             )
         } else {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),
                 PERMISSION_CAMERA_CODE
             )

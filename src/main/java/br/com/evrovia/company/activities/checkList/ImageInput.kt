@@ -91,7 +91,10 @@ class ImageInput(
 
     private fun removeItem(position: Int) {
         // Throws if the answer is null; the interactor is told before the item leaves the list.
-        inputInteraction.onRemoveImage(imageList[position].first.answer!!)
+        // A photo taken here is listed by its local (absolute) path, but the answers hold its remote one.
+        val path = imageList[position].first.answer!!
+        inputInteraction.onRemoveImage(if (File(path).isAbsolute)
+            firebaseUploader.buildRemotePathFor(rootView.context, serviceId, File(path).name)!! else path)
         imageList.removeAt(position)
         adapter.updateList(imageList)
         adapter.notifyItemRemoved(position)
