@@ -37,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -62,6 +63,11 @@ class CheckListTest : ScreenTestBase() {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         signIn()
+    }
+
+    @After
+    fun dropStorage() {
+        System.clearProperty("evrovia.storage.dir")
     }
 
     private fun service(id: Int): JsonObject = Backend.data.getAsJsonArray("contractors")
@@ -100,7 +106,9 @@ class CheckListTest : ScreenTestBase() {
     @Test
     fun fillsInTheChecklistWithAPhotoFromTheActionsSheet() {
         runBlocking { BaseClient.getSolicitationAPIService().setActiveSolicitationServiceAsync(101) }
-        val main = launch(MainActivity::class.java)
+        // Destroyed at the end: its database listeners outlive the test.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = home.get()
         waitUntil { main.findViewById<View>(R.id.fragmentHomeFabActions)?.isShown == true }
         main.findViewById<View>(R.id.fragmentHomeFabActions).performClick()
         idle()
@@ -131,6 +139,7 @@ class CheckListTest : ScreenTestBase() {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(checklist.isFinishing)
+        home.destroy()
     }
 
     @Test
