@@ -17,6 +17,9 @@ import br.com.evrovia.company.api.retrofitConfig.BaseClient
 import br.com.evrovia.company.services.LocationUpdatesService
 import br.com.evrovia.company.utils.SessionInteractor
 import com.google.android.material.textfield.TextInputLayout
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowSettings
 
 /**
@@ -111,11 +115,22 @@ abstract class ScreenTestBase : ApiTestBase() {
         return texts
     }
 
-    /** The system creates the manifest's FirebaseInitProvider at start; Robolectric's runner does not. */
+    /**
+     * Each test is a new process: the system names it after the package and creates the manifest's
+     * providers (Firebase, androidx.startup with WorkManager); Robolectric's runner does neither, and
+     * keeps the libraries' statics from the tests before. (The process lifecycle's provider is left to
+     * the tests that need it: its counters outlive a test.)
+     */
     @Before
-    fun initFirebase() {
+    fun startProcess() {
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
         FirebaseApp.clearInstancesForTest()
+        WorkManagerImpl.setDelegate(null)
+        for ((cls, field) in listOf(WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance"))
+            cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     }
 
     private val launched = mutableListOf<ActivityController<*>>()

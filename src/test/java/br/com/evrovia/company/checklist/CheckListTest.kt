@@ -19,8 +19,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
-import androidx.work.impl.WorkManagerImpl
 import br.com.evrovia.company.R
 import br.com.evrovia.company.ScreenTestBase
 import br.com.evrovia.company.activities.checkList.AnswerFileUpload
@@ -55,8 +53,6 @@ class CheckListTest : ScreenTestBase() {
 
     @Before
     fun deviceWithCamera() {
-        // The system runs the manifest's InitializationProvider (WorkManager) at process start; Robolectric does not.
-        if (WorkManagerImpl.getInstance() == null) Robolectric.setupContentProvider(InitializationProvider::class.java)
         // FileProvider keeps the roots it first resolved for the process; each test here has new folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         System.setProperty("evrovia.storage.dir", storage.root.path)

@@ -6,12 +6,12 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.media.RingtoneManager
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import android.os.Vibrator
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import br.com.evrovia.company.R
 import br.com.evrovia.company.ScreenTestBase
 import br.com.evrovia.company.activities.login.LoginActivity
@@ -43,7 +43,7 @@ class PushMessagingTest : ScreenTestBase() {
     private val vibrator get() = shadowOf(app.getSystemService(Vibrator::class.java))
 
     @Before
-    fun startProcess() {
+    fun startProcessLifecycle() {
         // The system creates the manifest's providers when the process starts; Robolectric does not.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java,
             "br.com.evrovia.company.lifecycle-process")

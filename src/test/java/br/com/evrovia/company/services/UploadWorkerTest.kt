@@ -2,7 +2,6 @@ package br.com.evrovia.company.services
 
 import android.app.Notification
 import android.app.NotificationManager
-import androidx.startup.InitializationProvider
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -10,19 +9,12 @@ import androidx.work.workDataOf
 import br.com.evrovia.company.ScreenTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 
 class UploadWorkerTest : ScreenTestBase() {
 
     @Test
     fun uploadShowsItsPathAndProgressUntilCancelled() {
-        // The system names the process after the package and creates the manifest's providers (here
-        // WorkManager's initializer) with it; Robolectric does neither.
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "br.com.evrovia.company.androidx-startup")
         val workManager = WorkManager.getInstance(app)
         val path = "/data/checklist/101/foto.jpg"
         val request = OneTimeWorkRequestBuilder<UploadWorker>().setInputData(workDataOf(KEY_IMAGE_URI to path)).build()
