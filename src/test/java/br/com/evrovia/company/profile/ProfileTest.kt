@@ -56,7 +56,8 @@ class ProfileTest : ScreenTestBase() {
         return (0 until adapter.count).map { adapter.getItem(it).toString() }
     }
 
-    private fun pick(name: String) {
+    private fun pick(a: Activity, id: Int, name: String) {
+        click(a, id)
         val i = items().indexOf(name)
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         list.performItemClick(null, i, list.adapter.getItemId(i))
@@ -98,16 +99,11 @@ class ProfileTest : ScreenTestBase() {
         val plate = field(garage, R.id.fragmentStepOneQuoteTilPlate).editText!!
         waitUntil { plate.text.isNotEmpty() }
         click(garage, R.id.fragmentStepOneQuoteRBCar)
-        click(garage, R.id.fragmentStepOneQuoteTilBrand)
-        pick("Volkswagen")
-        click(garage, R.id.fragmentStepOneQuoteTilModel)
-        pick("Gol")
-        click(garage, R.id.fragmentStepOneQuoteTilColor)
-        pick("Prata")
-        click(garage, R.id.fragmentStepOneQuoteTilCarYearModel)
-        pick("2015")
-        click(garage, R.id.fragmentStepOneQuoteTilCarYearFabrication)
-        pick("2014")
+        pick(garage, R.id.fragmentStepOneQuoteTilBrand, "Volkswagen")
+        pick(garage, R.id.fragmentStepOneQuoteTilModel, "Gol")
+        pick(garage, R.id.fragmentStepOneQuoteTilColor, "Prata")
+        pick(garage, R.id.fragmentStepOneQuoteTilCarYearModel, "2015")
+        pick(garage, R.id.fragmentStepOneQuoteTilCarYearFabrication, "2014")
         plate.setText("")
         "abc1234".forEach { plate.append(it.toString()) }
         assertEquals("ABC-1234", plate.text.toString())
@@ -180,8 +176,7 @@ class ProfileTest : ScreenTestBase() {
         assertEquals(listOf("Accelo 1016", "Atego 1719"), items())
         ShadowDialog.getLatestDialog().dismiss()
         click(garage, R.id.fragmentStepOneQuoteRBMotorcycle)
-        click(garage, R.id.fragmentStepOneQuoteTilBrand)
-        pick("Yamaha")
+        pick(garage, R.id.fragmentStepOneQuoteTilBrand, "Yamaha")
         assertEquals("", model.editText!!.text.toString())
         click(garage, R.id.fragmentStepOneQuoteTilModel)
         assertEquals(listOf("Fazer 250", "Factor 150"), items())
@@ -204,15 +199,11 @@ class ProfileTest : ScreenTestBase() {
         assertEquals(garage.getString(R.string.error_required_valid_plate), plate.error)
         assertEquals(garage.getString(R.string.error_required_field), field(garage, R.id.fragmentStepOneQuoteTilBrand).error)
 
-        click(garage, R.id.fragmentStepOneQuoteTilBrand)
-        pick("Fiat")
-        click(garage, R.id.fragmentStepOneQuoteTilModel)
-        pick("Argo")
-        click(garage, R.id.fragmentStepOneQuoteTilColor)
-        pick("Azul")
+        pick(garage, R.id.fragmentStepOneQuoteTilBrand, "Fiat")
+        pick(garage, R.id.fragmentStepOneQuoteTilModel, "Argo")
+        pick(garage, R.id.fragmentStepOneQuoteTilColor, "Azul")
         val year = Calendar.getInstance().get(Calendar.YEAR)
-        click(garage, R.id.fragmentStepOneQuoteTilCarYearModel)
-        pick("${year + 1}")
+        pick(garage, R.id.fragmentStepOneQuoteTilCarYearModel, "${year + 1}")
         val fabrication = field(garage, R.id.fragmentStepOneQuoteTilCarYearFabrication)
         assertEquals("$year", fabrication.editText!!.text.toString())
         assertFalse(fabrication.isEnabled)
