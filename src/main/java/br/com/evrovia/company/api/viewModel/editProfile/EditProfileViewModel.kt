@@ -36,6 +36,7 @@ class EditProfileViewModel(
                 }
             } catch (e: Exception) {
                 // A thrown exception also posts null, so observers get no Response to inspect.
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }

@@ -39,6 +39,7 @@ class BalanceViewModel(
             } catch (e: Exception) {
                 // Exceptions also post null, so a null error covers both a missing response and a
                 // thrown call.
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }

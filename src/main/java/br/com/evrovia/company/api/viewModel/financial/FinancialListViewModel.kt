@@ -39,6 +39,7 @@ class FinancialListViewModel(
             } catch (e: Exception) {
                 // A thrown exception posts null too, so observers cannot tell it apart from a
                 // missing response.
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }

@@ -38,6 +38,7 @@ class MainProfileViewModel(private var api: UserApiRepository ) : ViewModel() {
             }catch (e:Exception){
                 // A thrown exception reaches observers as a null error. A failed response carries
                 // the Response itself instead.
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }

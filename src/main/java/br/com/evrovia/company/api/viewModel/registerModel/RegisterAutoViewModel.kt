@@ -55,6 +55,7 @@ class RegisterAutoViewModel(private var api: AutoApiRepository) : ViewModel() {
                 }
             }catch (e:Exception){
                 // A null error marks a thrown exception, while a failed reply posts its Response.
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -75,6 +76,7 @@ class RegisterAutoViewModel(private var api: AutoApiRepository) : ViewModel() {
                     error.postValue(response)
                 }
             }catch (e:Exception){
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -95,6 +97,7 @@ class RegisterAutoViewModel(private var api: AutoApiRepository) : ViewModel() {
                     error.postValue(response)
                 }
             }catch (e:Exception){
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -116,6 +119,7 @@ class RegisterAutoViewModel(private var api: AutoApiRepository) : ViewModel() {
                     error.postValue(response)
                 }
             }catch (e:Exception){
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -138,6 +142,7 @@ class RegisterAutoViewModel(private var api: AutoApiRepository) : ViewModel() {
                     error.postValue(response)
                 }
             }catch (e:Exception){
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }

@@ -70,6 +70,7 @@ class SolicitationViewModel(private var api: SolicitationApiRepository) : ViewMo
             } catch (e: Exception) {
                 // An exception posts null, unlike an HTTP failure, which posts the Response
                 // itself.
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -82,6 +83,7 @@ class SolicitationViewModel(private var api: SolicitationApiRepository) : ViewMo
                 val response = api.acceptSolicitationOfferAsync(id)
                 setResponse(response)
             } catch (e: Exception) {
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -117,6 +119,7 @@ class SolicitationViewModel(private var api: SolicitationApiRepository) : ViewMo
                 )
                 setSolicitationResponse(response, SERVICE_FINISH)
             } catch (e: Exception) {
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -129,6 +132,7 @@ class SolicitationViewModel(private var api: SolicitationApiRepository) : ViewMo
                 val response = api.onCancelSolicitationAsync(id, observation)
                 setSolicitationResponse(response, SERVICE_CANCEL)
             } catch (e: Exception) {
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -164,6 +168,7 @@ class SolicitationViewModel(private var api: SolicitationApiRepository) : ViewMo
                     error.postValue(null)
                 }
             } catch (e: Exception) {
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -183,6 +188,7 @@ class SolicitationViewModel(private var api: SolicitationApiRepository) : ViewMo
                     error.postValue(null)
                 }
             } catch (e: Exception) {
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -202,6 +208,7 @@ class SolicitationViewModel(private var api: SolicitationApiRepository) : ViewMo
                     error.postValue(null)
                 }
             } catch (e: Exception) {
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -221,6 +228,7 @@ class SolicitationViewModel(private var api: SolicitationApiRepository) : ViewMo
                     error.postValue(null)
                 }
             } catch (e: Exception) {
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -243,6 +251,7 @@ class SolicitationViewModel(private var api: SolicitationApiRepository) : ViewMo
                     errorToast.postValue(null)
                 }
             } catch (e: Exception) {
+                isLoading.postValue(false)
                 errorToast.postValue(null)
             }
         }
@@ -267,6 +276,7 @@ class SolicitationViewModel(private var api: SolicitationApiRepository) : ViewMo
                     error.postValue(null)
                 }
             } catch (e: Exception) {
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }

@@ -36,6 +36,7 @@ class UserVerificationViewModel(private val api : UserApiRepository) : ViewModel
             }catch (e : Exception){
                 // Null here means the call threw. A Response in error means the server answered
                 // unsuccessfully.
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
@@ -59,6 +60,7 @@ class UserVerificationViewModel(private val api : UserApiRepository) : ViewModel
                 val dicionario = api.verifyAppVersionAsync()
                 setAppVersionResponse(dicionario)
             }catch (e : Exception){
+                isLoading.postValue(false)
                 error.postValue(null)
             }
         }
