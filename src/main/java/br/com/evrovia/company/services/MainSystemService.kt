@@ -130,7 +130,7 @@ class MainSystemService : Service() {
                     if (event.keyCode == KeyEvent.KEYCODE_BACK) {
 
                         // As we've taken action, return true to consume the event
-                        this@MainSystemService.onDestroy()
+                        this@MainSystemService.stopSelf()
                         return true
                     }
                 }
@@ -154,7 +154,7 @@ class MainSystemService : Service() {
             // Start next activity
             onStarActivity()
             // Stop
-            onDestroy()
+            stopSelf()
         }
 
         // Inset a view
@@ -181,8 +181,10 @@ class MainSystemService : Service() {
         // Stop vibration
         vibrator.cancel()
 
-        // Stop ringtone
+        // Stop ringtone; released and cleared, so the delayed start finds no player
         player?.stop()
+        player?.release()
+        player = null
 
         // Stop foregroundService
         stopForeground(STOP_FOREGROUND_REMOVE)

@@ -69,9 +69,12 @@ class PushMessagingTest : ScreenTestBase() {
         Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java)).views
 
     private fun assertDismissed(service: MainSystemService) {
+        // The system destroys a service that stopped itself; Robolectric leaves that to the test.
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        service.onDestroy()
         assertTrue(overlays(service).isEmpty())
         assertFalse(vibrator.isVibrating)
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).state)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
         assertTrue(shadowOf(service).isForegroundStopped && shadowOf(service).notificationShouldRemoved)
     }
 
