@@ -47,6 +47,11 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super.onDestroy()
+    }
+
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         remoteMessage.data.apply {
             // Check if user turn on or off notification
