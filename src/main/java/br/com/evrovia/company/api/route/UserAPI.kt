@@ -27,5 +27,5 @@ interface UserAPI {
      * UserApiRepository.sendDeviceIdAsync catches it and prints it.
      */
     @PUT("/contractor/devices/")
-    suspend fun sendDeviceIdAsync(@Body deviceToken: DeviceToken?): Void
+    suspend fun sendDeviceIdAsync(@Body deviceToken: DeviceToken?): Unit
 }
