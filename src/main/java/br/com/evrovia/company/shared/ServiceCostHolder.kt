@@ -35,8 +35,8 @@ class ServiceCostHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         itemFinancialCreatedAt.text = DateTimeHelper.formatToShortDate(serviceCost.getCreatedAt_2())
         itemFinancialContractorCost.text = serviceCost.getTotalCurrency()
 
-        // Rows with a null serviceId get no click listener from this call.
-        serviceCost.serviceId?.let { serviceId -> itemView.setOnClickListener { context.startActivity(SolicitationServiceDetailsActivity.newIntent(context, serviceId)) } }
+        // Rows with a null serviceId get no click listener, and lose the one a recycled view had.
+        itemView.setOnClickListener(serviceCost.serviceId?.let { serviceId -> View.OnClickListener { context.startActivity(SolicitationServiceDetailsActivity.newIntent(context, serviceId)) } })
 
         // Both branches set the same four properties, so a recycled view never keeps the other
         // status's styling.

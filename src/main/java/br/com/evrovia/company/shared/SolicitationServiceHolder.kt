@@ -22,8 +22,8 @@ class SolicitationServiceHolder(itemView: View): RecyclerView.ViewHolder(itemVie
     private val context = itemView.context
 
     /**
-     * A null item or solicitation sets the text fields to null; status and icon then stay as they
-     * were.
+     * A null item or solicitation sets the text fields and the status to null; the icon then stays
+     * as it was.
      */
     fun bind(solicitationService: SolicitationService?){
         setStatus(solicitationService?.solicitation?.status)
@@ -33,18 +33,19 @@ class SolicitationServiceHolder(itemView: View): RecyclerView.ViewHolder(itemVie
         itemHistoricVehicleModel.text = solicitationService?.solicitation?.vehicleModel
 
 
-        // Rows with a null id get no click listener from this call.
-        solicitationService?.id?.let { id -> itemView.setOnClickListener { context.startActivity(SolicitationServiceDetailsActivity.newIntent(context, id)) } }
+        // Rows with a null id get no click listener, and lose the one a recycled view had.
+        itemView.setOnClickListener(solicitationService?.id?.let { id -> View.OnClickListener { context.startActivity(SolicitationServiceDetailsActivity.newIntent(context, id)) } })
     }
 
     private fun setStatus(status: String?) {
-        // Any status outside these five, or null, leaves the status text and color unchanged.
+        // Any status outside these five, or null, clears the status text a recycled view had.
         when(status) {
             "WORKING" -> setTextStatus(context.getText(R.string.working), R.color.colorAccent)
             "CANCELLED" -> setTextStatus(context.getText(R.string.cancelled), R.color.colorAppCancelled)
             "PENDING" -> setTextStatus(context.getText(R.string.pending), R.color.colorAppPending)
             "SEARCHING" -> setTextStatus(context.getText(R.string.searching), R.color.colorAppSearching)
             "CLOSED" -> setTextStatus(context.getText(R.string.closed), R.color.colorAppClosed)
+            else -> itemHistoricVehicleStatus.text = null
         }
     }
 

@@ -2,7 +2,9 @@ package br.com.evrovia.company.solicitations
 
 import android.app.Activity
 import android.content.Intent
+import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -15,8 +17,13 @@ import br.com.evrovia.company.activities.login.LoginActivity
 import br.com.evrovia.company.activities.main.MainActivity
 import br.com.evrovia.company.activities.serviceDetails.SolicitationServiceDetailsActivity
 import br.com.evrovia.company.backend.Backend
+import br.com.evrovia.company.pojo.ServiceCost
+import br.com.evrovia.company.pojo.SolicitationService
+import br.com.evrovia.company.shared.ServiceCostsAdapter
+import br.com.evrovia.company.shared.SolicitationServiceAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -182,5 +189,26 @@ class SolicitationsTest : ScreenTestBase() {
         details.findViewById<View>(R.id.activitySolicitationServiceShowPDF).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Serviço não encontrado" }
         assertTrue(errorTexts(details).isEmpty() && "Honda Biz 125" in visibleTexts(details))
+    }
+
+    @Test
+    fun aRecycledRowKeepsNothingOfTheEntryBoundBefore() {
+        val parent = FrameLayout(ContextThemeWrapper(app, R.style.AppTheme))
+        val services = SolicitationServiceAdapter()
+        services.updateList(Gson().fromJson("""[{"id": 101, "solicitation": {"status": "WORKING"}},
+            {"solicitation": {"status": "WAITING"}}]""", Array<SolicitationService>::class.java).toList())
+        val costs = ServiceCostsAdapter()
+        costs.updateList(Gson().fromJson("""[{"service_id": 101, "created_at": "2024-06-04T14:20:00-03:00"},
+            {"created_at": "2024-06-06T11:15:00-03:00"}]""", Array<ServiceCost>::class.java).toList())
+        val serviceRow = services.onCreateViewHolder(parent, 0)
+        val costRow = costs.onCreateViewHolder(parent, 0)
+        services.onBindViewHolder(serviceRow, 0)
+        services.onBindViewHolder(serviceRow, 1)
+        costs.onBindViewHolder(costRow, 0)
+        costs.onBindViewHolder(costRow, 1)
+        assertEquals("", serviceRow.itemView.findViewById<TextView>(R.id.itemHistoricVehicleStatus).text.toString())
+        assertFalse(serviceRow.itemView.performClick())
+        assertFalse(costRow.itemView.performClick())
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
