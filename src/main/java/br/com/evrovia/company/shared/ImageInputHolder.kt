@@ -52,19 +52,21 @@ class ImageInputHolder(itemView: View, private var interactor: ItemInteraction) 
             override fun onProgressUpdate(progress: Int) {
                 progressBar.progressTintList = ColorStateList.valueOf(itemView.context.getColor(R.color.colorAccent))
                 progressBar.scaleY = 1f
+                progressBar.isIndeterminate = false
                 progressBar.progress = progress
             }
 
             override fun onCompleted() {
                 progressBar.progressTintList = ColorStateList.valueOf(itemView.context.getColor(R.color.colorAccentDarkGreen))
                 progressBar.scaleY = 1f
+                progressBar.isIndeterminate = false
                 progressBar.progress = 100
             }
 
             override fun onPaused() {
                 progressBar.progressTintList = ColorStateList.valueOf(itemView.context.getColor(R.color.colorAccent))
                 // Paused shows an indeterminate bar at three times the height; the other states
-                // set scaleY back to 1.
+                // set scaleY back to 1 and the bar back to determinate.
                 progressBar.isIndeterminate = true
                 progressBar.scaleY = 3f
             }
