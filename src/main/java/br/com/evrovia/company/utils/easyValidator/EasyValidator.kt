@@ -139,8 +139,8 @@ class EasyValidator(var context: Context) {
     //CHECKs
 
     private fun onCheckValidateSuccess(checkType: String, vararg textInputLayout: TextInputLayout): Boolean {
-        // A component with NONE or any unlisted kind returns false here, so a form holding one
-        // never reaches onEasyValidateSuccess.
+        // NONE passes; any unlisted kind returns false here, so a form holding one never reaches
+        // onEasyValidateSuccess.
         return when(checkType){
             DbConstants.VALIDATOR_CPF -> fieldIsCpf(*textInputLayout)
             DbConstants.VALIDATOR_CELLPHONE_NUMBER -> fieldIsCellphoneNumber(*textInputLayout)
@@ -151,6 +151,7 @@ class EasyValidator(var context: Context) {
             DbConstants.VALIDATOR_DATE_BR -> fieldIsDateBr(*textInputLayout)
             DbConstants.VALIDATOR_CREDIT_CARD_YEAR -> fieldIsCreditCardYear(*textInputLayout)
             DbConstants.VALIDATOR_CREDIT_CARD_MONTH -> fieldIsCreditCardMonth(*textInputLayout)
+            DbConstants.NONE -> true
             else -> false
         }
     }
@@ -355,7 +356,7 @@ class EasyValidator(var context: Context) {
 
         //Returns is a valid email
         fun isEmailValid(email: String): Boolean {
-            return email.matches(Regex("""(([A-Za-z\d]+\w*[\.\-]?){1,}+\w*@([A-Za-z\d]+\.){1,2}[A-z]{2,3})"""))
+            return email.matches(Regex("""(([A-Za-z\d]+\w*[\.\-]?){1,}+\w*@([A-Za-z\d]+\.){1,2}[A-Za-z]{2,3})"""))
         }
 
         //Returns is a valid alphanumeric string(alphabets + numbers)
@@ -371,11 +372,11 @@ class EasyValidator(var context: Context) {
 
         /**
          * Expects dd/mm/yyyy with years from 1900 to 9999. Days 29 to 31 are allowed only in
-         * months that have them. 29/02 passes only when the last two year digits are a multiple of
-         * 4.
+         * months that have them. 29/02 passes only in leap years: the last two year digits a
+         * multiple of 4 and not 00, or a year 2000, 2400 and so on.
          */
         fun isDateValid(text: String): Boolean{
-            val dateRegex = """(^(((0[1-9]|1[0-9]|2[0-8])[\/](0[1-9]|1[012]))|((29|30|31)[\/](0[13578]|1[02]))|((29|30)[\/](0[4,6,9]|11)))[\/](19|[2-9][0-9])\d\d$)|(^29[\/]02[\/](19|[2-9][0-9])(00|04|08|12|16|20|24|28|32|36|40|44|48|52|56|60|64|68|72|76|80|84|88|92|96)$)"""
+            val dateRegex = """(^(((0[1-9]|1[0-9]|2[0-8])[\/](0[1-9]|1[012]))|((29|30|31)[\/](0[13578]|1[02]))|((29|30)[\/](0[469]|11)))[\/](19|[2-9][0-9])\d\d$)|(^29[\/]02[\/]((19|[2-9][0-9])(04|08|12|16|20|24|28|32|36|40|44|48|52|56|60|64|68|72|76|80|84|88|92|96)|([2468][048]|[3579][26])00)$)"""
             return text.matches(Regex(dateRegex))
         }
 
@@ -384,10 +385,9 @@ class EasyValidator(var context: Context) {
             val sdf = SimpleDateFormat("yy", Locale.getDefault())
             val currentYear: String = sdf.format(Calendar.getInstance().time)
 
-            // This compares against the two-digit current year, for example 25 in 2025. toInt
-            // throws on non-numeric text, but the nonEmpty check that comes before it only rules
-            // out empty input.
-            return year.toInt() >= currentYear.toInt()
+            // This compares against the two-digit current year, for example 25 in 2025.
+            // Non-numeric text is not a valid year.
+            return (year.toIntOrNull() ?: return false) >= currentYear.toInt()
         }
 
         /**
