@@ -216,7 +216,9 @@ object Backend {
                 })
             }
         }
-        "GET /contractor/financial" -> obj("balances" to me.list("balances").sortedByDescending { it.str("period_end") }.map { summary(me, it) })
+        "GET /contractor/financial" -> page(me.list("balances").sortedByDescending { it.str("period_end") }, query) { balances, count ->
+            obj("balances" to balances.map { summary(me, it) }, "count" to count)
+        }
         "GET /contractor/financial/#" -> {
             val balance = me.list("balances").firstOrNull { it.int("id") == id } ?: throw Fail(404, "Extrato não encontrado")
             obj("balance" to summary(me, balance), "service_costs" to me.list("services").filter { it.int("balance_id") == id }.map {

@@ -11,10 +11,11 @@ class FinancialApiTest : ApiTestBase() {
     @Test
     fun balancesSumTheirServiceCosts() {
         val list = viewModel<FinancialListViewModel>()
-        val summaries = await(list.financialService) { list.getFinancialList() }!!.balances!!
+        val summaries = await(list.financialService) { list.getFinancialList(1) }!!.balances!!
         assertEquals(listOf(2, 1), summaries.map { it.id })
         assertEquals(listOf(90.0, 370.0), summaries.map { it.total })
         assertEquals(185.0, summaries[1].payment!!, 0.0)
+        assertEquals(listOf<Int>(), await(list.financialService) { list.getFinancialList(2) }!!.balances!!.map { it.id })
 
         val vm = viewModel<BalanceViewModel>()
         val balance = await(vm.balance) { vm.getBalance(1) }!!

@@ -12,7 +12,7 @@ class FinancialApiRepository(val api: FinancialAPI) {
 
     suspend fun getFinancialListAsync(page:Int): Response<BalanceSummaries>?{
         return try {
-            api.getFinancialList()
+            api.getFinancialList(page)
         }catch (ex:Exception){
             null
         }

@@ -6,6 +6,7 @@ import br.com.evrovia.company.pojo.BalanceSummaries
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface FinancialAPI {
     /**
@@ -16,5 +17,5 @@ interface FinancialAPI {
     suspend fun getBalance(@Path("id") id: Int?): Response<Balance>
 
     @GET("/contractor/financial/")
-    suspend fun getFinancialList(): Response<BalanceSummaries>
+    suspend fun getFinancialList(@Query("page") page: Int?): Response<BalanceSummaries>
 }

@@ -64,7 +64,7 @@ class FinancialListFragment : FragmentBase() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // page is 1 here, so this first response replaces the list.
-        viewModel.getFinancialList()
+        viewModel.getFinancialList(page)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -217,7 +217,7 @@ class FinancialListFragment : FragmentBase() {
      */
     internal fun loadApiWithoutProgress() {
         progressManager.progressType = 0
-        viewModel.getFinancialList()
+        viewModel.getFinancialList(page)
     }
 
     /**
@@ -225,7 +225,7 @@ class FinancialListFragment : FragmentBase() {
      */
     internal fun loadApiStatusView() {
         progressManager.progressType = 3
-        viewModel.getFinancialList()
+        viewModel.getFinancialList(page)
     }
 
     /*

@@ -20,13 +20,13 @@ class FinancialListViewModel(
     val financialService = SingleLiveEvent<BalanceSummaries>()
     val error = SingleLiveEvent<Response<*>?>()
 
-    fun getFinancialList() {
+    fun getFinancialList(page: Int) {
         isLoading.postValue(true)
 
         job = GlobalScope.launch(Dispatchers.Main) {
             try {
 
-                val response = api.getFinancialListAsync(0)
+                val response = api.getFinancialListAsync(page)
                 isLoading.postValue(false)
 
                 // Success posts the body to financialService, a failed Response goes to error, and
