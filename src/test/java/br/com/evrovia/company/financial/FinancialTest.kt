@@ -11,6 +11,7 @@ import br.com.evrovia.company.ScreenTestBase
 import br.com.evrovia.company.activities.balance.BalanceActivity
 import br.com.evrovia.company.activities.main.MainActivity
 import br.com.evrovia.company.activities.main.financial.FinancialAllActivity
+import br.com.evrovia.company.activities.main.financial.FinancialListFragment
 import br.com.evrovia.company.activities.serviceDetails.SolicitationServiceDetailsActivity
 import br.com.evrovia.company.backend.Backend
 import com.google.gson.JsonObject
@@ -111,6 +112,29 @@ class FinancialTest : ScreenTestBase() {
         waitUntil { "Erro de conexao" in visibleTexts(main) }
         assertTrue("Tentar novamente" in visibleTexts(main))
         assertTrue(list.isShown.not())
+    }
+
+    @Test
+    fun afterASwipeEachPageOfBalancesComesOnceAndANewViewStartsOver() {
+        Backend.data.addProperty("page_size", 6)
+        for (month in 1..10) company.getAsJsonArray("balances").add(JsonObject().apply {
+            addProperty("id", 10 + month); addProperty("period_start", "2023-%02d-01T00:00:00-03:00".format(month))
+            addProperty("period_end", "2023-%02d-28T23:59:59-03:00".format(month)); addProperty("payment_date", "2023-12-01T12:00:00-03:00")
+        })
+        val (main, first) = financialTab()
+        pullDown(main.findViewById(R.id.fragmentFinancialListSwipeRefresh))
+        idle()
+        first.scrollBy(0, 5000)
+        waitUntil { first.adapter!!.itemCount == 12 }
+        first.scrollBy(0, 5000) // page 3 is empty: the end
+        waitUntil { first.rowTexts().last().first() == "2023 - janeiro" }
+
+        val fragment = main.supportFragmentManager.findFragmentByTag(FinancialListFragment::class.java.name)!!
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        val list = main.findViewById<RecyclerView>(R.id.fragmentFinancialListRecyclerView)
+        waitUntil { list.adapter?.itemCount == 6 }
+        assertEquals("2024 - maio", list.rowTexts().first().first())
     }
 
     @Test

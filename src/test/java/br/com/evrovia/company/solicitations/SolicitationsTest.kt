@@ -13,6 +13,7 @@ import br.com.evrovia.company.ScreenTestBase
 import br.com.evrovia.company.activities.base.ActivityFragmentBase
 import br.com.evrovia.company.activities.login.LoginActivity
 import br.com.evrovia.company.activities.main.MainActivity
+import br.com.evrovia.company.activities.main.solicitations.SolicitationsFragment
 import br.com.evrovia.company.activities.serviceDetails.SolicitationServiceDetailsActivity
 import br.com.evrovia.company.backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -110,6 +111,32 @@ class SolicitationsTest : ScreenTestBase() {
         assertTrue("Atualizar" in visibleTexts(main))
         assertNotNull(main.findViewById<ImageView>(R.id.status_view_custom_error_img).drawable)
         assertFalse(list.isShown)
+    }
+
+    /** The fragment's view destroyed and made again, as a return from the back stack would. */
+    private fun newView(fragment: Fragment) = with(main.supportFragmentManager) {
+        beginTransaction().detach(fragment).commitNow()
+        beginTransaction().attach(fragment).commitNow()
+    }
+
+    @Test
+    fun aNewViewStartsOverFromTheFirstPage() {
+        openTab()
+        waitUntil { rows() == 3 }
+        scrollDown()
+        waitUntil { rows() == 4 }
+        newView(main.supportFragmentManager.findFragmentByTag(SolicitationsFragment::class.java.name)!!)
+        waitUntil { rows() == 3 && badge == 3 }
+
+        val historic = MainActivity::class.java.getDeclaredField("historicServiceFragment").apply { isAccessible = true }.get(main)
+        ActivityFragmentBase::class.java.getDeclaredMethod("manualControlFragment", Fragment::class.java)
+            .apply { isAccessible = true }.invoke(main, historic)
+        listId = R.id.fragmentHistoricRecyclerView
+        waitUntil { rows() == 3 }
+        scrollDown()
+        waitUntil { rows() == 5 }
+        newView(historic as Fragment)
+        waitUntil { rows() == 3 }
     }
 
     @Test

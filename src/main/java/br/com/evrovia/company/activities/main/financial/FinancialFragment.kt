@@ -114,9 +114,9 @@ class FinancialFragment : FragmentBase() {
     }
 
     private fun setViewObserver() {
-        solicitationViewModel.isLoading().observe(this, { showProgress -> handleComponentVisibility(showProgress) })
-        solicitationViewModel.error.observe(this, { response -> errorStream(response) })
-        solicitationViewModel.financialService.observe(this, { response -> serviceStream(response) })
+        solicitationViewModel.isLoading().observe(viewLifecycleOwner, { showProgress -> handleComponentVisibility(showProgress) })
+        solicitationViewModel.error.observe(viewLifecycleOwner, { response -> errorStream(response) })
+        solicitationViewModel.financialService.observe(viewLifecycleOwner, { response -> serviceStream(response) })
     }
 
     private fun setScrollViewControl() {
@@ -242,5 +242,9 @@ class FinancialFragment : FragmentBase() {
         solicitationViewModel.onCancelJob()
         // Cleared last, so onCancelJob runs while the binding is still set.
         _binding = null
+        // A new view loads the list again from the first page, which replaces the rows.
+        page = START_PAGE
+        isLastPage = false
+        isLoading = false
     }
 }

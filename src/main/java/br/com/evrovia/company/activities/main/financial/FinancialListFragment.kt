@@ -59,6 +59,9 @@ class FinancialListFragment : FragmentBase() {
         super.onDestroyView()
         // Dropped so the fragment holds no views after its view is destroyed.
         _binding = null
+        // A new view loads the list again from the first page, which replaces the rows.
+        page = 1
+        isLoading = false
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -99,17 +102,17 @@ class FinancialListFragment : FragmentBase() {
     * */
     private fun setViewObserver() {
         // LiveData for fragment visibility
-        viewModel.isLoading.observe(this) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             handleComponentVisibility(it)
         }
 
         // LiveData for error response
-        viewModel.error.observe(this) {
+        viewModel.error.observe(viewLifecycleOwner) {
             errorStream(it)
         }
 
         // LiveData to get the financial list response
-        viewModel.financialService.observe(this) {
+        viewModel.financialService.observe(viewLifecycleOwner) {
             serviceStream(it)
         }
     }

@@ -86,13 +86,13 @@ class HistoricServiceFragment : FragmentBase() {
     }
 
     private fun setViewObserver() {
-        solicitationViewModel.isLoading().observe(this, { show ->
+        solicitationViewModel.isLoading().observe(viewLifecycleOwner, { show ->
             handleComponentVisibility(show)
         })
-        solicitationViewModel.error.observe(this, { error ->
+        solicitationViewModel.error.observe(viewLifecycleOwner, { error ->
             errorStream(error)
         })
-        solicitationViewModel.service.observe(this, { response ->
+        solicitationViewModel.service.observe(viewLifecycleOwner, { response ->
             serviceStream(response.services)
         })
     }
@@ -214,6 +214,10 @@ class HistoricServiceFragment : FragmentBase() {
         // Cancels the pending request when the view goes away, before the binding is dropped.
         solicitationViewModel.onCancelJob()
         _binding = null
+        // A new view loads the list again from the first page, which replaces the rows.
+        page = START_PAGE
+        isLastPage = false
+        isLoading = false
     }
 
     companion object {

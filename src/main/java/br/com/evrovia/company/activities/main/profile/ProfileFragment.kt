@@ -85,15 +85,15 @@ class ProfileFragment : FragmentBase() {
 
     private fun setViewObservers() {
         //--setup onLoading observer
-        mainProfileViewModel.isLoading().observe(this, Observer {
+        mainProfileViewModel.isLoading().observe(viewLifecycleOwner, Observer {
             handleComponentsVisibility(it)
         })
         //--setup onError observer
-        mainProfileViewModel.error.observe(this) {
+        mainProfileViewModel.error.observe(viewLifecycleOwner) {
             handleComponentError()
         }
         //--setup result observers for viewModels
-        mainProfileViewModel.userResult.observe(this) {
+        mainProfileViewModel.userResult.observe(viewLifecycleOwner) {
             handleComponentResult(it)
         }
     }

@@ -95,9 +95,9 @@ class SolicitationsFragment : FragmentBase() {
     }
 
     private fun setViewObserver() {
-        solicitationViewModel.isLoading.observe(this) { isView: Boolean? -> handleComponentVisibility(isView) }
-        solicitationViewModel.error.observe(this) { it: Response<*>? -> errorStream(it) }
-        solicitationViewModel.service.observe(this) { it: Service -> serviceStream(it.services) }
+        solicitationViewModel.isLoading.observe(viewLifecycleOwner) { isView: Boolean? -> handleComponentVisibility(isView) }
+        solicitationViewModel.error.observe(viewLifecycleOwner) { it: Response<*>? -> errorStream(it) }
+        solicitationViewModel.service.observe(viewLifecycleOwner) { it: Service -> serviceStream(it.services) }
     }
 
     private fun setScrollViewControl() {
@@ -204,6 +204,10 @@ class SolicitationsFragment : FragmentBase() {
         super.onDestroyView()
         solicitationViewModel.onCancelJob()
         _binding = null
+        // A new view loads the list again from the first page, which replaces the rows.
+        page = START_PAGE
+        isLastPage = false
+        isLoading = false
     }
 
     interface OnCountSolicitationInteractionListener {
