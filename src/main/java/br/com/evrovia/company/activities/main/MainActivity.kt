@@ -85,6 +85,8 @@ class MainActivity :
     private var selectedMenuId = 0
     private var currentSolicitationReference: DatabaseReference? = null
     private var solicitationOfferReference: DatabaseReference? = null
+    private var solicitationOfferListener: ValueEventListener? = null
+    private var currentSolicitationListener: ValueEventListener? = null
     private var isActivityVisible = false
     private var user: User? = null
     private var currentSolicitationService: DataSolicitationService? = null
@@ -122,7 +124,8 @@ class MainActivity :
     }
 
     private fun setupFirebaseChild() {
-        // The listeners outlive onStop, so a later onStart must not add a second pair.
+        // The listeners outlive onStop, so a later onStart must not add a second pair; onDestroy
+        // removes them.
         if (currentSolicitationReference != null) return
         user = SessionInteractor.getUser(this)
         // Without a stored uid no Firebase listener is attached, so offers and the active service
@@ -184,12 +187,11 @@ class MainActivity :
 
             override fun onCancelled(databaseError: DatabaseError) {}
         }
-        solicitationOfferReference?.addValueEventListener(solicitationOfferListener)
-        currentSolicitationReference?.addValueEventListener(currentSolicitationListener)
+        this.solicitationOfferListener = solicitationOfferReference?.addValueEventListener(solicitationOfferListener)
+        this.currentSolicitationListener = currentSolicitationReference?.addValueEventListener(currentSolicitationListener)
     }
 
     private fun setupServiceConnection() {
-        val isTurnOn = SessionInteractor.isUserTurnOn(this)
         serviceConnection = object : ServiceConnection {
             override fun onServiceDisconnected(name: ComponentName?) {
                 mService = null
@@ -200,8 +202,8 @@ class MainActivity :
                 val binder = service as LocationUpdatesService.LocalBinder
                 mService = binder.service
                 mBound = true
-                // Check that user is turn on, get location updates
-                if (requestPermissionLocation && isTurnOn) {
+                // Check that user is turn on now, get location updates
+                if (requestPermissionLocation && SessionInteractor.isUserTurnOn(this@MainActivity)) {
                     mService?.requestLocationUpdates()
                 }
             }
@@ -423,6 +425,9 @@ class MainActivity :
         // destroyed.
         solicitationViewModel.onCancelJob()
         userViewVerificationViewModel.onCancelJob()
+        // The database listeners end with the activity, so no callback reaches it after this.
+        solicitationOfferListener?.let { solicitationOfferReference?.removeEventListener(it) }
+        currentSolicitationListener?.let { currentSolicitationReference?.removeEventListener(it) }
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

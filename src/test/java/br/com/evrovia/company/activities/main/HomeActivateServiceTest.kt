@@ -19,12 +19,14 @@ import br.com.evrovia.company.backend.Backend
 import br.com.evrovia.company.utils.SessionInteractor
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -69,6 +71,25 @@ class HomeActivateServiceTest : ScreenTestBase() {
         idle()
         assertEquals("", SessionInteractor.getFCMToken(app))
         assertFalse(main.isFinishing || main.progressManager.progressDialog.isShowing)
+    }
+
+    @Test
+    fun switchedOffStaysOffAcrossAStopAndAClosedScreenLeavesNoDatabaseListener() {
+        signIn(turnOn = true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        idle()
+        fix(-23.5505, -46.6333)
+        assertTrue(node<Any>(online) != null)
+        main.button().performClick()
+        controller.pause().stop().restart().resume()
+        idle()
+        fix(-23.56, -46.64)
+        assertNull(node<Any>(online))
+
+        controller.pause().stop().destroy()
+        val listeners = FirebaseDatabase::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+        assertEquals(0, (listeners.get(FirebaseDatabase.getInstance()) as List<*>).size)
     }
 
     @Test
