@@ -226,6 +226,17 @@ class ServiceJobTest : ScreenTestBase() {
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
     }
 
+    @Test
+    fun aServiceWithoutItsSolicitationOpensNoActionsSheet() {
+        signIn(turnOn = true)
+        val main = openMain()
+        FirebaseDatabase.getInstance().reference.child("contractors/$COMPANY/service").setValue(mapOf("id" to 101))
+        waitUntil { home(main) is HomeMapServiceFragment }
+        main.findViewById<View>(R.id.fragmentHomeFabActions).performClick()
+        idle()
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag("solicitationBottomSheet"))
+    }
+
     /** Main leaves as the system would end it, so its database listeners act no more. */
     @After
     fun closeMain() {

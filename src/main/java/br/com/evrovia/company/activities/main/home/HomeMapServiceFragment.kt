@@ -111,11 +111,16 @@ class HomeMapServiceFragment : FragmentBase() {
         binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationObservation.text =
             getTextDefault(solicitation?.observation)
 
-        // The distance rows are hidden when the service or its distance is null.
+        // The distance rows are hidden when the service or its distance is null, and shown again
+        // when a later service has one.
         dataSolicitationService?.getOriginDistance().let {
             if (it != null) {
                 binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationOriginDistance.text =
                     getString(R.string.km_unit, it)
+                binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationOriginDistance.visibility =
+                    View.VISIBLE
+                binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationOriginDistanceTitle.visibility =
+                    View.VISIBLE
             } else {
                 binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationOriginDistance.visibility =
                     View.GONE
@@ -127,6 +132,10 @@ class HomeMapServiceFragment : FragmentBase() {
             if (it != null) {
                 binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationDestinyDistance.text =
                     getString(R.string.km_unit, it)
+                binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationDestinyDistance.visibility =
+                    View.VISIBLE
+                binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationDestinyDistanceTitle.visibility =
+                    View.VISIBLE
             } else {
                 binding.fragmentHomeMapServiceContent.fragmentHomeTxtSolicitationDestinyDistance.visibility =
                     View.GONE
@@ -140,8 +149,9 @@ class HomeMapServiceFragment : FragmentBase() {
         val fragment = this@HomeMapServiceFragment
         binding.fragmentHomeFabActions.setOnClickListener {
             // Reads solicitation when tapped, so it uses the value from the latest call to this
-            // method.
-            val modalBottomSheet = SolicitationServiceDialogFragment.newInstance(fragment.solicitation!!)
+            // method; without a solicitation there is no sheet to open.
+            val solicitation = fragment.solicitation ?: return@setOnClickListener
+            val modalBottomSheet = SolicitationServiceDialogFragment.newInstance(solicitation)
             modalBottomSheet.show(fragment.parentFragmentManager, "solicitationBottomSheet")
             // Assigning after show still works: the sheet reads its listener only when an option
             // is tapped.
