@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.content.pm.PackageInfoCompat
 
 import br.com.evrovia.company.R
 import br.com.evrovia.company.activities.base.FragmentBase
@@ -81,8 +82,9 @@ class HomeActivateServiceFragment : FragmentBase() {
         appVersion?.let{
             this.appVersion = it
 
-            // 44 is the version code of this build
-            if(44 < appVersion.versionCode){
+            // Compared with the version code of the installed build
+            val installed = PackageInfoCompat.getLongVersionCode(myActivity.packageManager.getPackageInfo(myActivity.packageName, 0))
+            if(installed < appVersion.versionCode){
                 binding.fragmentHomeContentNewVersion.visibility = View.VISIBLE
             }else{
                 binding.fragmentHomeContentNewVersion.visibility = View.GONE
