@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import br.com.evrovia.company.activities.login.LoginActivity
@@ -11,12 +12,15 @@ import br.com.evrovia.company.activities.main.MainActivity
 import br.com.evrovia.company.activities.splash.SplashActivity
 import br.com.evrovia.company.api.retrofitConfig.BaseClient
 import br.com.evrovia.company.utils.SessionInteractor
+import br.com.evrovia.company.utils.easyValidator.EasyValidator
+import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -133,5 +137,31 @@ class SignInTest : ScreenTestBase() {
             assertTrue(!dialog.isShowing)
         }
         assertNull(ShadowToast.getLatestToast())
+    }
+
+    @Test
+    fun aFieldWithoutRulesPassesAndACardYearWithALetterIsAnError() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val form = LinearLayout(activity)
+        val (free, year) = List(2) { TextInputLayout(activity).apply { addView(TextInputEditText(context)); form.addView(this) } }
+        activity.setContentView(form)
+        var successes = 0
+        val validator = EasyValidator(activity)
+        validator.easyValidatorInterface = object : EasyValidator.EasyValidatorInterface {
+            override fun onEasyValidateSuccess() { successes++ }
+        }
+        validator.setupTextInputLayout(EasyValidator.DbConstants.NONE, free)
+        validator.setupTextInputLayout(EasyValidator.DbConstants.VALIDATOR_CREDIT_CARD_YEAR, year)
+
+        year.editText!!.setText("2a")
+        validator.validateForm()
+        assertEquals(0, successes)
+        assertEquals(activity.getString(R.string.error_card_validity_year), year.error)
+
+        year.editText!!.setText("99")
+        validator.validateForm()
+        assertEquals(1, successes)
+        assertNull(year.error)
     }
 }
