@@ -137,6 +137,15 @@ class FinancialTest : ScreenTestBase() {
     }
 
     @Test
+    fun aBalanceWithoutPaymentDateStillShowsItsTotal() {
+        company.getAsJsonArray("balances")[0].asJsonObject.remove("payment_date")
+        signIn()
+        val balance = launch(BalanceActivity::class.java, Intent(app, BalanceActivity::class.java).putExtra("balanceId", 1))
+        waitUntil { balance.findViewById<RecyclerView>(R.id.activityBalance_RecyclerView).isShown }
+        assertEquals("Total: R$370", text(balance, R.id.activityBalance_txtSum))
+    }
+
+    @Test
     fun allFinancialServicesComePageByPageAndOpenTheirDetails() {
         signIn()
         val all = launch(FinancialAllActivity::class.java, Intent(app, FinancialAllActivity::class.java))

@@ -14,7 +14,6 @@ import br.com.evrovia.company.pojo.Balance
 import br.com.evrovia.company.shared.ServiceCostsAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.progressManager.ProgressManager
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -94,18 +93,19 @@ class BalanceActivity : ActivityBase() {
             binding.activityBalanceTxtPayment2.text = getString(R.string.balancePaymentInfo,paymentDate2,balance.balance.paymentCurrency)
 
             title = getString(R.string.balanceSummaryTitle,sd2PeriodeendTitle)
-        }catch (e: ParseException){
+        }catch (e: Exception){
+            // A malformed date (ParseException) or a missing one (the !! above) skips the dates.
 
             e.printStackTrace()
         }
 
         binding.activityBalanceTxtSum.text = getString(R.string.balanceTotalSum,balance?.balance?.totalCurrency)
 
-        // An empty cost list shows the empty status view instead of the list.
-        if (balance?.serviceCosts?.isEmpty()!!)
+        // An empty cost list, or no balance at all, shows the empty status view instead of the list.
+        if (balance?.serviceCosts.isNullOrEmpty())
             setEmptyLayout()
         else {
-            adapter.updateList(balance.serviceCosts)
+            adapter.updateList(balance!!.serviceCosts)
             binding.activityBalanceRecyclerView.adapter = adapter
             progressManager.statusView.showDefaultLayout()
         }
