@@ -202,6 +202,9 @@ class ProfileTest : ScreenTestBase() {
         pick(garage, R.id.fragmentStepOneQuoteTilBrand, "Fiat")
         pick(garage, R.id.fragmentStepOneQuoteTilModel, "Argo")
         pick(garage, R.id.fragmentStepOneQuoteTilColor, "Azul")
+        // Manufacture before any model year: the model year is asked for first.
+        pick(garage, R.id.fragmentStepOneQuoteTilCarYearFabrication, "2015")
+        assertEquals("2015", field(garage, R.id.fragmentStepOneQuoteTilCarYearModel).editText!!.text.toString())
         val year = Calendar.getInstance().get(Calendar.YEAR)
         pick(garage, R.id.fragmentStepOneQuoteTilCarYearModel, "${year + 1}")
         val fabrication = field(garage, R.id.fragmentStepOneQuoteTilCarYearFabrication)

@@ -243,6 +243,12 @@ class RegisterVehicleActivity : ActivityBase() {
     }
 
     private fun listYearFabrication() {
+        // The choices follow the model year, so without one the model year is asked for first
+        // (choosing it fills manufacture too).
+        if (carYearModel == null) {
+            listYearModel()
+            return
+        }
         hideKeyboard(binding.fragmentStepOneQuoteTilCarYearFabrication)
 
         // The only manufacture choices are the chosen model year and the year before it. For a
