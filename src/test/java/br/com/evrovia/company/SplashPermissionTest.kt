@@ -83,7 +83,7 @@ class SplashPermissionTest : ScreenTestBase() {
             controller.resume()
             idle()
             val opened = started(splash)
-            assertEquals(allowed, login in opened)
+            assertEquals(if (allowed) 1 else 0, opened.count { it == login })
             assertEquals(!allowed, Settings.ACTION_MANAGE_OVERLAY_PERMISSION in opened)
         }
         assertEquals(app.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast())

@@ -80,6 +80,9 @@ class SplashActivity : AppCompatActivity() {
 
     //verifica se está logado
     private fun checkIsLogged() {
+        // Back from the overlay settings both onStart and onActivityResult get here; only the
+        // first opens Main or Login.
+        if (isFinishing) return
         val isLogged = SessionInteractor.isLogged(this)
         if (isLogged == true) {
             startActivity(Intent(this, MainActivity::class.java))
