@@ -3,6 +3,7 @@ package br.com.evrovia.company
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -95,6 +96,22 @@ class SignInTest : ScreenTestBase() {
             signInFails(login, "ninguem@aurora.example.com", COMPANY_PASSWORD))
         assertNoSession()
         assertNull(shadowOf(login).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aFailedTokenAfterSignInHidesTheProgress() {
+        val login = launch(LoginActivity::class.java)
+        type(login, COMPANY_EMAIL, COMPANY_PASSWORD)
+        login.findViewById<View>(R.id.activityLoginBtnSignIn).performClick()
+        assertTrue(login.progressManager.progressDialog.isShowing)
+        while (FirebaseAuth.getInstance().currentUser == null) shadowOf(Looper.getMainLooper()).runOneTask()
+        System.setProperty("evrovia.seed", "missing.json") // the account is gone before its token is fetched
+        try {
+            waitUntil { ShadowToast.getTextOfLatestToast() == login.getString(R.string.authentication_failure) }
+        } finally {
+            System.clearProperty("evrovia.seed")
+        }
+        assertTrue(!login.progressManager.progressDialog.isShowing)
     }
 
     @Test

@@ -137,8 +137,8 @@ class LoginActivity : ActivityBase() {
     }
 
     private fun firebaseAuthWithEmailAndPassword(email: String, password: String) {
-        // Shown before the Firebase call. The failure listener hides it, and the view model's
-        // loading state hides it after the check.
+        // Shown before the Firebase call. The failure listener and a failed token fetch hide it,
+        // and the view model's loading state hides it after the check.
         getProgressManager().show()
 
         auth.signInWithEmailAndPassword(email, password)
@@ -158,6 +158,7 @@ class LoginActivity : ActivityBase() {
 
                                 userViewVerificationViewModel.onCheckUser()
                             } else {
+                                getProgressManager().hide()
                                 Toast.makeText(
                                     this,
                                     getString(R.string.authentication_failure),
