@@ -23,6 +23,7 @@ import br.com.evrovia.company.R
 import br.com.evrovia.company.ScreenTestBase
 import br.com.evrovia.company.activities.checkList.AnswerFileUpload
 import br.com.evrovia.company.activities.checkList.CheckListActivity
+import br.com.evrovia.company.activities.checkList.CheckListStepFragment
 import br.com.evrovia.company.activities.login.LoginActivity
 import br.com.evrovia.company.activities.main.MainActivity
 import br.com.evrovia.company.api.retrofitConfig.BaseClient
@@ -81,8 +82,11 @@ class CheckListTest : ScreenTestBase() {
 
     private fun waitForPost(id: Int, key: String, value: String) = waitUntil { answers(id)[key]?.toString() == value }
 
-    /** Taps the add button; the camera writes a 1600x1200 JPEG into the URI it was given and returns. */
-    private fun takePhoto(a: Activity): File {
+    /**
+     * Taps the add button; the camera writes a 1600x1200 JPEG into the URI it was given and returns, to
+     * the screen that returnTo gives (the same one unless it was built again meanwhile).
+     */
+    private fun takePhoto(a: Activity, returnTo: () -> Activity = { a }): File {
         a.findViewById<View>(R.id.btn_add_image_input_content).performClick()
         idle()
         val camera = shadowOf(a).nextStartedActivity
@@ -91,7 +95,7 @@ class CheckListTest : ScreenTestBase() {
         assertEquals("br.com.evrovia.company.provider", uri.authority)
         val photo = File(app.getExternalFilesDir(null), uri.path!!.removePrefix("/external_files/"))
         photo.outputStream().use { Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, Intent())
+        shadowOf(returnTo()).receiveResult(camera, Activity.RESULT_OK, Intent())
         return photo
     }
 
@@ -183,6 +187,29 @@ class CheckListTest : ScreenTestBase() {
         assertEquals(1, row.adapter!!.itemCount)
         next(a)
         waitForPost(101, "13", "[]")
+    }
+
+    @Test
+    fun aPhotoReturningToARecreatedScreenIsAddedAndUploaded() {
+        val controller = Robolectric.buildActivity(CheckListActivity::class.java, CheckListActivity.newIntent(app, 101)).setup()
+        waitUntil { step(controller.get()) != "" }
+        val photo = takePhoto(controller.get()) { controller.recreate().get().also { idle() } }
+        waitUntil { stored(photo).isFile }
+        val row = controller.get().findViewById<View>(R.id.imageInputContentImg).parent.parent as RecyclerView
+        assertEquals(2, row.adapter!!.itemCount)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aStepWhoseViewIsBuiltAgainKeepsOneEntryPerQuestionAndItsEdits() {
+        val a = open(101)
+        a.findViewById<CheckBox>(12).performClick()
+        val step = a.supportFragmentManager.findFragmentByTag(CheckListStepFragment::class.java.name) as CheckListStepFragment
+        a.supportFragmentManager.beginTransaction().detach(step).commitNow()
+        a.supportFragmentManager.beginTransaction().attach(step).commitNow()
+        assertEquals(3, step.formQuestion.size)
+        next(a)
+        waitForPost(101, "12", "\"true\"")
     }
 
     @Test

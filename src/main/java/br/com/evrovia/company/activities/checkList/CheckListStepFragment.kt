@@ -45,6 +45,7 @@ class CheckListStepFragment : FragmentBase() {
         const val TYPE_CHECK = "CHECK"
         const val FREE_TEXT = "FREE_TEXT"
         const val IMAGES = "IMAGES"
+        private const val EXTRA_PHOTO_PATH = "EXTRA_PHOTO_PATH"
 
         fun newInstance(
             form: SubForm,
@@ -83,6 +84,8 @@ class CheckListStepFragment : FragmentBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A photo's path outlives the screen (or process) while the camera app is in front.
+        vFilename = savedInstanceState?.getString(EXTRA_PHOTO_PATH)
         // subForm is set only when arguments exist, and newInstance always supplies them.
         if (arguments == null) return
         subForm = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -104,6 +107,11 @@ class CheckListStepFragment : FragmentBase() {
         return binding.root
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXTRA_PHOTO_PATH, vFilename)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
@@ -118,13 +126,16 @@ class CheckListStepFragment : FragmentBase() {
         )
         title.layoutParams = getLayoutParams(title, top = 16, bottom = 16)
 
+        // Entries are built with the first view only: a view built again while the fragment stays
+        // (e.g. after a detach) keeps them, edits included, and the snapshot taken below.
+        val firstView = formQuestion.isEmpty()
         // Answer types other than the three constants get neither an entry nor a view.
         for (question in subForm.questions) when (question.answerType) {
             TYPE_CHECK -> {
                 // Only a case-insensitive "true" counts as checked. A null or any other text
                 // starts unchecked.
                 val checked = question.answer?.toBoolean() ?: false
-                formQuestion.add(
+                if (firstView) formQuestion.add(
                     getMap(
                         question.id,
                         checked.toString(),
@@ -134,7 +145,7 @@ class CheckListStepFragment : FragmentBase() {
                 onCreateCheckBox(question, checked)
             }
             FREE_TEXT -> {
-                formQuestion.add(
+                if (firstView) formQuestion.add(
                     getMap(
                         question.id,
                         question.answer,
@@ -144,7 +155,7 @@ class CheckListStepFragment : FragmentBase() {
                 onCreateTextInput(question)
             }
             IMAGES -> {
-                formQuestion.add(
+                if (firstView) formQuestion.add(
                     getMap(
                         question.id,
                         question.answer,
@@ -157,7 +168,7 @@ class CheckListStepFragment : FragmentBase() {
 
         // Taken after every entry is built. The maps compare by content, so any later edit changes
         // formQuestion.hashCode().
-        initialFormQuestionHashCode = formQuestion.hashCode()
+        if (firstView) initialFormQuestionHashCode = formQuestion.hashCode()
     }
 
     private fun onCreateCheckBox(
