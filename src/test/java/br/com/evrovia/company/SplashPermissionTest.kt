@@ -3,6 +3,7 @@ package br.com.evrovia.company
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.widget.TextView
@@ -13,6 +14,7 @@ import br.com.evrovia.company.utils.SessionInteractor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -61,6 +63,25 @@ class SplashPermissionTest : ScreenTestBase() {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
         assertFalse(SessionInteractor.getRequestPermission(app))
+        assertTrue(login in started(splash))
+    }
+
+    @Test
+    fun asksOnePermissionAtATimeOnAFirstLaunch() {
+        val camera = arrayOf(Manifest.permission.CAMERA)
+        val notifications = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).denyPermissions(*location, *camera, *notifications)
+        val splash = splash().get()
+        for (asked in listOf(notifications, camera, location)) {
+            val prompt = shadowOf(splash).nextStartedActivityForResult.intent
+            assertArrayEquals(asked, prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+            assertNull(ShadowDialog.getLatestDialog())
+            shadowOf(app).grantPermissions(*asked)
+            shadowOf(splash).receiveResult(prompt, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(asked.size) { PackageManager.PERMISSION_GRANTED }))
+            idle()
+        }
         assertTrue(login in started(splash))
     }
 

@@ -40,21 +40,23 @@ class SplashActivity : AppCompatActivity() {
 
     /**
      * onStart runs each time the splash becomes visible again, for example after returning from
-     * the settings screen, so these requests and checks repeat.
+     * the settings screen, so these requests and checks repeat. One permission is asked at a time
+     * (a request made while another prompt is up comes back at once as cancelled): each answer in
+     * onRequestPermissionsResult asks for the next one.
      */
     override fun onStart() {
         super.onStart()
 
         // Notifications need a runtime permission only from Android 13 (Tiramisu).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionHelpers.getPermissionNotification(
+            if (!PermissionHelpers.getPermissionNotification(
                 this,
                 NOTIFICATION_REQUEST_CODE
-            )
+            )) return
         }
 
         // Solicitar permissão para a câmera
-        PermissionHelpers.getPermissionCamera(this, CAMERA_REQUEST_CODE)
+        if (!PermissionHelpers.getPermissionCamera(this, CAMERA_REQUEST_CODE)) return
 
         // Navigation continues here only when getPermissionLocation returns true. Otherwise the
         // flow resumes in onRequestPermissionsResult under LOCATION_REQUEST_CODE.
@@ -178,7 +180,7 @@ class SplashActivity : AppCompatActivity() {
             //Permissão de notificação
             NOTIFICATION_REQUEST_CODE -> {
                 // Only an explicit denial shows the dialog, and an empty array from a cancelled
-                // request is ignored. Unlike location, neither answer here continues navigation.
+                // request is ignored. Any answer goes on to the next permission.
                 if ((grantResults.isNotEmpty()) && (grantResults[0] == PackageManager.PERMISSION_DENIED)) {
                     AlertDialog.Builder(this)
                         .setTitle(R.string.alert_heads_up)
@@ -196,6 +198,11 @@ class SplashActivity : AppCompatActivity() {
                             setCanceledOnTouchOutside(false)
                             show()
                         }
+                }
+                // Then the camera and location, as onStart would have asked.
+                if (PermissionHelpers.getPermissionCamera(this, CAMERA_REQUEST_CODE)
+                    && PermissionHelpers.getPermissionLocation(this, this, LOCATION_REQUEST_CODE)) {
+                    checkDraw()
                 }
             }
             CAMERA_REQUEST_CODE -> {
@@ -217,6 +224,10 @@ class SplashActivity : AppCompatActivity() {
                             setCanceledOnTouchOutside(false)
                             show()
                         }
+                }
+                // Then location, as onStart would have asked.
+                if (PermissionHelpers.getPermissionLocation(this, this, LOCATION_REQUEST_CODE)) {
+                    checkDraw()
                 }
             }
         }
