@@ -165,7 +165,7 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
             getTextDefault(solicitation?.observation)
 
         val listServiceForm = solicitationService?.listServiceForm
-        if(listServiceForm != null){
+        if(!listServiceForm.isNullOrEmpty()){
             binding.activitySolicitationServiceQRCode.setOnClickListener {
                 val layout = onCreateConstraintLayout(context = this)
                 val imageView = onCreateImageView(context = this)
@@ -185,7 +185,7 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
             // The QR code is shown only when forms exist and the solicitation is not cancelled.
             binding.activitySolicitationServiceQRCode.isVisible = !isCancelled
         }else{
-            // A null form list hides the button even if an earlier emission had shown it.
+            // A null or empty form list hides the button even if an earlier emission had shown it.
             binding.activitySolicitationServiceQRCode.isVisible = false
         }
 
