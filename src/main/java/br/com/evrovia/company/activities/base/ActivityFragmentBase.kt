@@ -88,8 +88,9 @@ abstract class ActivityFragmentBase : ActivityBase() {
     }
 
     protected fun addControlFragment(showFragment: Fragment) {
-        // Adds on top of existing fragments without hiding them, and does nothing while finishing.
-        if (!isThisCurrentFragment(showFragment.javaClass) && !isFinishing) {
+        // Adds on top of existing fragments without hiding them, and does nothing while finishing
+        // or when this instance is already added (hidden or not).
+        if (!isThisCurrentFragment(showFragment.javaClass) && !showFragment.isAdded && !isFinishing) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(frameActivityId, showFragment, showFragment.javaClass.name)
             transaction.commit()
