@@ -186,7 +186,7 @@ interface ComponentBase {
 
     fun View.buildTextInputCustom(
         label: String? = null,
-        inputType: Int = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
+        inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
         helperText: String? = null,
         maxLength: Int? = null,
         withChevronRight: Boolean = false,
