@@ -144,6 +144,9 @@ class ServiceOfferDialogActivity : ActivityBase() {
         countDownTimer?.cancel()
         vibrator.cancel()
         this.player?.stop()
+        this.player?.release()
+        // The delayed start skips a released player.
+        this.player = null
     }
 
     companion object {
