@@ -45,16 +45,17 @@ class ImageInput(
             .inflate(R.layout.content_checklist_photos, LinearLayout(context), false)
 
         recyclerView = rootView.findViewById(R.id.content_photos_rv)
-        // Each instance inflates the same layout, so fresh IDs keep several copies in one
-        // hierarchy from sharing view IDs.
-        recyclerView.id = View.generateViewId()
+        // Each instance inflates the same layout, so no IDs keep several copies in one hierarchy
+        // from sharing view IDs. (A generated ID could equal a question's ID, which its check box
+        // or text field holds, and their saved states would then be restored into each other.)
+        recyclerView.id = View.NO_ID
         val layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManager
             recyclerView.addItemDecoration(MarginItemDecoration(16))
 
         txtTitle = rootView.findViewById(R.id.content_photos_txt_title)
-        txtTitle.id = View.generateViewId()
+        txtTitle.id = View.NO_ID
 
         inputInteraction = externalInteractor
 
