@@ -190,13 +190,21 @@ class CheckListTest : ScreenTestBase() {
     }
 
     @Test
-    fun aPhotoReturningToARecreatedScreenIsAddedAndUploaded() {
+    fun aRecreatedScreenKeepsItsStepsAndAddsAndPostsAReturningPhoto() {
         val controller = Robolectric.buildActivity(CheckListActivity::class.java, CheckListActivity.newIntent(app, 101)).setup()
         waitUntil { step(controller.get()) != "" }
         val photo = takePhoto(controller.get()) { controller.recreate().get().also { idle() } }
         waitUntil { stored(photo).isFile }
         val row = controller.get().findViewById<View>(R.id.imageInputContentImg).parent.parent as RecyclerView
         assertEquals(2, row.adapter!!.itemCount)
+        next(controller.get())
+        waitForPost(101, "13", "[\"solicitation_services/$COMPANY/101/${photo.name}\"]")
+        assertEquals("Etapa 2 de 2", step(controller.get()))
+        controller.recreate()
+        waitUntil { step(controller.get()) == "Etapa 2 de 2" }
+        controller.get().findViewById<TextInputLayout>(21).editText!!.setText("Macaco")
+        previous(controller.get())
+        waitForPost(101, "21", "\"Macaco\"")
         controller.pause().stop().destroy()
     }
 

@@ -45,6 +45,7 @@ class CheckListActivity : ActivityFragmentBase() {
 
     companion object {
         const val EXTRA_ID = "EXTRA_ID"
+        private const val EXTRA_INDEX = "EXTRA_INDEX"
 
         fun newIntent(context: Context, serviceId: Int): Intent {
             val intent = Intent(context, CheckListActivity::class.java)
@@ -59,6 +60,8 @@ class CheckListActivity : ActivityFragmentBase() {
         setContentView(binding.root)
         // Defaults to 0 when the extra is missing.
         serviceId = intent.getIntExtra(EXTRA_ID, 0)
+        // A recreated screen goes on at the step it showed (its fragments come back with it).
+        currentIndex = savedInstanceState?.getInt(EXTRA_INDEX) ?: 0
         setSupportActionBar(findViewById<Toolbar?>(R.id.base_toolbar))
         setActionTitle(R.string.checklist)
         setViewObserver()
@@ -74,6 +77,11 @@ class CheckListActivity : ActivityFragmentBase() {
         super.onPostCreate(savedInstanceState)
         binding.activityCheckListNext.setOnClickListener { onClickNext() }
         binding.activityCheckListPrevious.setOnClickListener { onClickPrevious() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(EXTRA_INDEX, currentIndex)
     }
 
     override fun onStop() {
@@ -133,9 +141,12 @@ class CheckListActivity : ActivityFragmentBase() {
     private fun setServiceSolicitationStream(checklist: Checklist) {
         this.checklist = checklist
         this.isCompleted = checklist.completed
-        checklist.subForms.forEach { form ->
+        // The step fragments that came back with a recreated screen, in the order they were added
+        // (first step first), are kept with their answers instead of new ones.
+        val restored = supportFragmentManager.fragments.filterIsInstance<CheckListStepFragment>()
+        checklist.subForms.forEachIndexed { index, form ->
             listStepFragment.add(
-                CheckListStepFragment.newInstance(
+                restored.getOrNull(index) ?: CheckListStepFragment.newInstance(
                     form,
                     serviceId,
                     isCompleted
