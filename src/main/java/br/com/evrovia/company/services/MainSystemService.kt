@@ -175,7 +175,7 @@ class MainSystemService : Service() {
         // Remove the overlay view
         floatyView?.run {
             windowManager.removeView(this)
-            // Cleared so a later onDestroy call does not remove the window twice.
+            // Cleared, so the destroyed service keeps no reference to the removed window.
             floatyView = null
         }
         // Stop vibration
