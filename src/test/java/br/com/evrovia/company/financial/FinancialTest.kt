@@ -126,10 +126,10 @@ class FinancialTest : ScreenTestBase() {
         idle()
         first.scrollBy(0, 5000)
         waitUntil { first.adapter!!.itemCount == 12 }
-        first.scrollBy(0, 5000) // page 3 is empty: the end
-        waitUntil { first.rowTexts().last().first() == "2023 - janeiro" }
+        val fragment = main.supportFragmentManager.findFragmentByTag(FinancialListFragment::class.java.name) as FinancialListFragment
+        first.scrollBy(0, 5000) // page 3 is empty: the end (its answer lands before the view is made again)
+        waitUntil { fragment.isLastPage && first.rowTexts().last().first() == "2023 - janeiro" }
 
-        val fragment = main.supportFragmentManager.findFragmentByTag(FinancialListFragment::class.java.name)!!
         main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
         main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
         val list = main.findViewById<RecyclerView>(R.id.fragmentFinancialListRecyclerView)
