@@ -106,7 +106,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 // Verify if have a user logged
-                if (BaseClient.getToken().isNullOrEmpty()) {
+                if (BaseClient.token.isNullOrEmpty()) {
                     // With no session token the request is skipped, and the FCM token stays only
                     // in local storage.
                     return@launch

@@ -61,7 +61,7 @@ class BalanceActivity : ActivityBase() {
         super.onStart()
         // Runs on every start, so the balance is requested again each time the screen comes back.
         viewModel.balance.observe(this) { balanceStream(it) }
-        viewModel.isLoading().observe(this) { loadingStream(it) }
+        viewModel.isLoading.observe(this) { loadingStream(it) }
         viewModel.error.observe(this) { setErrorLayout() }
         viewModel.getBalance(balanceId)
     }
@@ -131,7 +131,7 @@ class BalanceActivity : ActivityBase() {
 
     public fun loadApiStatusView(){
         // Resets the progress type to the same value given in onCreate before reloading.
-        progressManager.setProgressType(3)
+        progressManager.progressType = 3
         viewModel.getBalance(balanceId)
     }
 
@@ -142,7 +142,7 @@ class BalanceActivity : ActivityBase() {
             R.string.no_service,
             R.string.noFinancialDescription,
             R.string.update) { getFirebaseToken(this::loadApiStatusView) }
-        progressManager.getStatusView().showErrorLayout()
+        progressManager.statusView.showErrorLayout()
     }
 
     private fun setErrorLayout() {

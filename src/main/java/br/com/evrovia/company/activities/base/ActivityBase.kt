@@ -26,12 +26,6 @@ abstract class ActivityBase : AppCompatActivity(), EasyValidator.EasyValidatorIn
 
     protected lateinit var easyValidator: EasyValidator
 
-    @JvmName("progressManagerInCallForm")
-    fun getProgressManager(): ProgressManager = progressManager
-
-    @JvmName("easyValidatorInCallForm")
-    protected fun getEasyValidator(): EasyValidator = easyValidator
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both fields are lateinit, so reading them before this point throws

@@ -26,9 +26,6 @@ open class FragmentBase : Fragment(), EasyValidator.EasyValidatorInterface, Comp
 
     lateinit var progressManager: ProgressManager
 
-    @JvmName("progressManagerInCallForm")
-    fun getProgressManager(): ProgressManager = progressManager
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initEasyValidator()
@@ -63,7 +60,7 @@ open class FragmentBase : Fragment(), EasyValidator.EasyValidatorInterface, Comp
     protected fun setProgressManagerStatusView(root: ViewGroup, customLayoutId: Int? = null) {
         root.requestFocus()
         // 3 = status view progress type
-        progressManager.setProgressType(3)
+        progressManager.progressType = 3
         progressManager.setRecipientLayoutToStatusView(root)
         customLayoutId?.let { progressManager.setCustomLoadingToStatusView(it) }
         // Shows at once, unlike setProgressManagerDialog, which only switches the type.
@@ -72,7 +69,7 @@ open class FragmentBase : Fragment(), EasyValidator.EasyValidatorInterface, Comp
 
     protected fun setProgressManagerDialog(root: ViewGroup? = null) {
         root?.let { it.requestFocus() }
-        progressManager.setProgressType(2)
+        progressManager.progressType = 2
     }
 
     fun starActivityClearTask(c: Class<*>) {

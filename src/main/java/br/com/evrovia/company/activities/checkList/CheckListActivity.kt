@@ -104,7 +104,7 @@ class CheckListActivity : ActivityFragmentBase() {
     }
 
     private fun setViewObserver() {
-        val loading = solicitationViewModel.isLoading()
+        val loading = solicitationViewModel.isLoading
 
         loading.observe(this@CheckListActivity) { responseIsLoading: Boolean ->
             handleComponentVisibility(
@@ -302,7 +302,7 @@ class CheckListActivity : ActivityFragmentBase() {
     }
 
     private fun showError() {
-        getProgressManager().setCustomStatusViewEmpty(
+        progressManager.setCustomStatusViewEmpty(
             ContextCompat.getDrawable(this, R.drawable.ic_empty),
             R.string.error_connection,
             R.string.error_connection_server,
@@ -311,7 +311,7 @@ class CheckListActivity : ActivityFragmentBase() {
             getFirebaseToken { loadApi() }
         }
 
-        getProgressManager().statusView.showErrorLayout()
+        progressManager.statusView.showErrorLayout()
     }
 
     private fun errorStream(error: Response<*>?) {
@@ -341,9 +341,9 @@ class CheckListActivity : ActivityFragmentBase() {
     private fun handleComponentVisibility(showProgress: Boolean?) {
         // A null value leaves the progress state unchanged.
         if (showProgress == true)
-            getProgressManager().show()
+            progressManager.show()
         else if (showProgress == false)
-            getProgressManager().hide()
+            progressManager.hide()
     }
 
     private fun controlVisibilityFragment(showFragment: Fragment) {

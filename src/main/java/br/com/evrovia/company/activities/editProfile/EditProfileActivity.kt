@@ -73,7 +73,7 @@ class EditProfileActivity : ActivityBase() {
     }
 
     private fun setViewObservers() {
-        editProfileViewModel.isLoading()
+        editProfileViewModel.isLoading
             .observe(this) {
                 handleComponentsVisibility(it)
             }

@@ -49,7 +49,7 @@ class LoginActivity : ActivityBase() {
 
         binding.activityLoginBtnSignIn.setOnClickListener {
             // When both fields pass, onEasyValidateSuccess starts the sign-in.
-            getEasyValidator().validateForm()
+            easyValidator.validateForm()
         }
 
         binding.activityLoginBtnRecoveryPassword.setOnClickListener {
@@ -66,7 +66,7 @@ class LoginActivity : ActivityBase() {
     }
 
     private fun setViewObservable() {
-        userViewVerificationViewModel.isLoading().observe(this, Observer { isLoading ->
+        userViewVerificationViewModel.isLoading.observe(this, Observer { isLoading ->
             handleComponentVisibility(isLoading)
         })
 
@@ -102,9 +102,9 @@ class LoginActivity : ActivityBase() {
         // A null loading value leaves the progress as it is.
         showProgress?.let {
             if (it) {
-                getProgressManager().show()
+                progressManager.show()
             } else {
-                getProgressManager().hide()
+                progressManager.hide()
             }
         }
     }
@@ -117,12 +117,12 @@ class LoginActivity : ActivityBase() {
 
     //region Methods to add a new EasyValidate (form)
     private fun configValidateEasyForm() {
-        getEasyValidator().setupTextInputLayout(
+        easyValidator.setupTextInputLayout(
             "VALIDATOR_EMAIL",
             textInputLayout = arrayOf(binding.activityLoginTilEmail)
         )
 
-        getEasyValidator().setupTextInputLayout(
+        easyValidator.setupTextInputLayout(
             "VALIDATOR_PASSWORD",
             textInputLayout = arrayOf(binding.activityLoginTilPassword)
         )
@@ -139,7 +139,7 @@ class LoginActivity : ActivityBase() {
     private fun firebaseAuthWithEmailAndPassword(email: String, password: String) {
         // Shown before the Firebase call. The failure listener and a failed token fetch hide it,
         // and the view model's loading state hides it after the check.
-        getProgressManager().show()
+        progressManager.show()
 
         auth.signInWithEmailAndPassword(email, password)
             .addOnCompleteListener { task ->
@@ -158,7 +158,7 @@ class LoginActivity : ActivityBase() {
 
                                 userViewVerificationViewModel.onCheckUser()
                             } else {
-                                getProgressManager().hide()
+                                progressManager.hide()
                                 Toast.makeText(
                                     this,
                                     getString(R.string.authentication_failure),
@@ -169,7 +169,7 @@ class LoginActivity : ActivityBase() {
                     }
                 }
             }.addOnFailureListener { task ->
-                getProgressManager().hide()
+                progressManager.hide()
                 // Wrong credentials and unknown or disabled accounts go to
                 // setFirebaseErrorException. Every other failure gets the generic authentication
                 // toast.
@@ -199,7 +199,7 @@ class LoginActivity : ActivityBase() {
                     .setPositiveButton(
                         R.string.alert_yes
                     ) { _, _ ->
-                        getProgressManager().show()
+                        progressManager.show()
 
                         auth.sendPasswordResetEmail(email)
                             .addOnCompleteListener { task ->
@@ -218,7 +218,7 @@ class LoginActivity : ActivityBase() {
                                 }
                                 // Runs after both success and failure, so the progress never stays
                                 // visible after a reset attempt.
-                                getProgressManager().hide()
+                                progressManager.hide()
                             }
                     }
                     .setNegativeButton(R.string.alert_no) { dialogInterface, _ ->

@@ -282,8 +282,8 @@ class MainActivity :
     }
 
     private fun setViewObservable() {
-        userViewVerificationViewModel.isLoading().observe(this) { handleComponentVisibility(it) }
-        solicitationViewModel.isLoading().observe(this) { handleComponentVisibility(it) }
+        userViewVerificationViewModel.isLoading.observe(this) { handleComponentVisibility(it) }
+        solicitationViewModel.isLoading.observe(this) { handleComponentVisibility(it) }
 
         userViewVerificationViewModel.error.observe(this) { handleComponentsError(it) }
         solicitationViewModel.error.observe(this) { handleComponentsSolicitationError(it) }
@@ -344,8 +344,8 @@ class MainActivity :
      */
     private fun handleComponentVisibility(showProgress: Boolean?) {
         when (showProgress) {
-            true -> getProgressManager().show()
-            false -> getProgressManager().hide()
+            true -> progressManager.show()
+            false -> progressManager.hide()
             else -> {}
         }
     }

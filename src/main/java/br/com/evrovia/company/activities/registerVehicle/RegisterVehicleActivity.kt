@@ -93,12 +93,12 @@ class RegisterVehicleActivity : ActivityBase() {
         // The plate is checked here as well, so its error shows even when other fields fail
         // validation. onEasyValidateSuccess checks it again before submitting.
         binding.fragmentRegisterVehicleBtnAdd.setOnClickListener {
-            getEasyValidator().validateForm()
+            easyValidator.validateForm()
             isValidPlate(binding.fragmentStepOneQuoteTilPlate)
         }
 
         binding.fragmentRegisterVehicleBtnAdd.setOnClickListener {
-            getEasyValidator().validateForm()
+            easyValidator.validateForm()
             isValidPlate(binding.fragmentStepOneQuoteTilPlate)
         }
 
@@ -117,7 +117,7 @@ class RegisterVehicleActivity : ActivityBase() {
             handleComponentError(it)
         }
 
-        registerAutoViewModel.isLoading().observe(this) { isLoading ->
+        registerAutoViewModel.isLoading.observe(this) { isLoading ->
             handleComponentsVisibility(isLoading)
         }
 
@@ -181,7 +181,7 @@ class RegisterVehicleActivity : ActivityBase() {
     private fun configValidateEasyForm() {
         // The plate is left out of the NOT EMPTY rule because isValidPlate checks it by its masked
         // length.
-        getEasyValidator().setupTextInputLayout("NOT EMPTY",
+        easyValidator.setupTextInputLayout("NOT EMPTY",
             *arrayOf(binding.fragmentStepOneQuoteTilCarYearModel, binding.fragmentStepOneQuoteTilCarYearFabrication,
                     binding.fragmentStepOneQuoteTilBrand, binding.fragmentStepOneQuoteTilModel, binding.fragmentStepOneQuoteTilColor
             ))
@@ -266,8 +266,8 @@ class RegisterVehicleActivity : ActivityBase() {
     private fun handleComponentsVisibility(isLoading: Boolean?) {
         // A null loading state leaves the progress dialog as it is.
         when (isLoading) {
-            true    -> getProgressManager().show()
-            false   -> getProgressManager().hide()
+            true    -> progressManager.show()
+            false   -> progressManager.hide()
             null    -> {}
         }
     }

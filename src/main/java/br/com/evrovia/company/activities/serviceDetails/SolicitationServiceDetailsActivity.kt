@@ -79,7 +79,7 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
     private fun loadApi() = solicitationViewModel.onGetSolicitationServiceAsync(serviceId)
 
     private fun setViewObserver() {
-        solicitationViewModel.isLoading().observe(this, Observer { handleComponentVisibility(it) })
+        solicitationViewModel.isLoading.observe(this, Observer { handleComponentVisibility(it) })
         solicitationViewModel.error.observe(this, Observer { errorStream(it) })
         solicitationViewModel.currentSolicitation.observe(
             this, Observer { handleSolicitationResult() })

@@ -26,9 +26,6 @@ object BaseClient {
 
     private var retrofit: Retrofit? = null
 
-    @JvmName("currentToken")
-    fun getToken(): String? = token
-
     fun getApi(): Retrofit {
         return retrofit ?: Retrofit.Builder()
             .baseUrl(baseUrl)

@@ -23,11 +23,6 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         }
     }
 
-    /**
-     * Lets callers read an event in call form, as in viewModel.isLoading().
-     */
-    operator fun invoke(): SingleLiveEvent<T> = this
-
     @MainThread
     override fun setValue(value: T?) {
         pending.set(true)

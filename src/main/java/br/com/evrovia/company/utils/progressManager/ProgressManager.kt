@@ -35,14 +35,6 @@ class ProgressManager(val context: Context, var progressType: Int) {
         StatusView(context)
     }
 
-    @JvmName("statusViewInCallForm")
-    fun getStatusView(): StatusView = statusView
-
-    @JvmName("changeProgressType")
-    fun setProgressType(progressType: Int) {
-        this.progressType = progressType
-    }
-
     /**
      * Definir onde terá o foco
      * @param recipientLayout

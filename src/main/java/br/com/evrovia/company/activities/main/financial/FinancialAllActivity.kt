@@ -96,12 +96,12 @@ class FinancialAllActivity : ActivityBase() {
     }
 
     internal fun loadApiStatusView() {
-        getProgressManager().setProgressType(3)
+        progressManager.progressType = 3
         solicitationViewModel.onGetFinancialAsync(page, false)
     }
 
     internal fun loadApiWithoutProgress() {
-        getProgressManager().setProgressType(0)
+        progressManager.progressType = 0
         solicitationViewModel.onGetFinancialAsync(page, false)
     }
 
@@ -145,7 +145,7 @@ class FinancialAllActivity : ActivityBase() {
 
             } else {
                 updateRecyclerView()
-                getProgressManager().getStatusView().showDefaultLayout()
+                progressManager.statusView.showDefaultLayout()
             }
         }
 
@@ -163,23 +163,23 @@ class FinancialAllActivity : ActivityBase() {
     }
 
     private fun setEmptyLayout() {
-        getProgressManager().setCustomStatusViewEmpty(ContextCompat.getDrawable(this, R.drawable.il_empty_financial),
+        progressManager.setCustomStatusViewEmpty(ContextCompat.getDrawable(this, R.drawable.il_empty_financial),
                 R.string.no_service,
                 R.string.noFinancialDescription,
                 R.string.update
         ) { getFirebaseToken(::loadApiStatusView) }
 
-        getProgressManager().getStatusView().showErrorLayout()
+        progressManager.statusView.showErrorLayout()
     }
 
     private fun showError() {
-        getProgressManager().setCustomStatusViewEmpty(ContextCompat.getDrawable(this, R.drawable.ic_empty),
+        progressManager.setCustomStatusViewEmpty(ContextCompat.getDrawable(this, R.drawable.ic_empty),
                 R.string.error_connection,
                 R.string.error_connection_server,
                 R.string.connection_try_again
         ) { getFirebaseToken(::loadApiStatusView) }
 
-        getProgressManager().getStatusView().showErrorLayout()
+        progressManager.statusView.showErrorLayout()
         binding.fragmentFinancialSwipeRefresh.isRefreshing = false
     }
 
@@ -195,8 +195,8 @@ class FinancialAllActivity : ActivityBase() {
     private fun handleComponentVisibility(it: Boolean?) {
         // Null is ignored and leaves the progress view as it is.
         when (it) {
-            true -> getProgressManager().show()
-            false -> getProgressManager().hide()
+            true -> progressManager.show()
+            false -> progressManager.hide()
             null -> {}
         }
 

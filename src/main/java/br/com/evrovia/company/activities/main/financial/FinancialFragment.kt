@@ -114,7 +114,7 @@ class FinancialFragment : FragmentBase() {
     }
 
     private fun setViewObserver() {
-        solicitationViewModel.isLoading().observe(viewLifecycleOwner, { showProgress -> handleComponentVisibility(showProgress) })
+        solicitationViewModel.isLoading.observe(viewLifecycleOwner, { showProgress -> handleComponentVisibility(showProgress) })
         solicitationViewModel.error.observe(viewLifecycleOwner, { response -> errorStream(response) })
         solicitationViewModel.financialService.observe(viewLifecycleOwner, { response -> serviceStream(response) })
     }
@@ -131,12 +131,12 @@ class FinancialFragment : FragmentBase() {
     //region - Load API
 
     private fun loadApiStatusView() {
-        progressManager.setProgressType(3)
+        progressManager.progressType = 3
         solicitationViewModel.onGetFinancialAsync(page, true)
     }
 
     private fun loadApiWithoutProgress() {
-        progressManager.setProgressType(0)
+        progressManager.progressType = 0
         solicitationViewModel.onGetFinancialAsync(page, true)
     }
 
@@ -185,7 +185,7 @@ class FinancialFragment : FragmentBase() {
                 setEmptyLayout()
             else {
                 updateRecyclerView()
-                progressManager.getStatusView().showDefaultLayout()
+                progressManager.statusView.showDefaultLayout()
             }
         }
     }
@@ -204,7 +204,7 @@ class FinancialFragment : FragmentBase() {
             R.string.no_service, R.string.noFinancialDescription, R.string.update, {
                 getFirebaseToken(::loadApiStatusView)
             })
-        progressManager.getStatusView().showErrorLayout()
+        progressManager.statusView.showErrorLayout()
     }
 
     private fun showError() {
@@ -214,7 +214,7 @@ class FinancialFragment : FragmentBase() {
                 getFirebaseToken(::loadApiStatusView)
             })
 
-        progressManager.getStatusView().showErrorLayout()
+        progressManager.statusView.showErrorLayout()
         binding.fragmentFinancialSwipeRefresh.isRefreshing = false
     }
 

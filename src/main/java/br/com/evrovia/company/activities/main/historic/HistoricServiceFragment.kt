@@ -86,7 +86,7 @@ class HistoricServiceFragment : FragmentBase() {
     }
 
     private fun setViewObserver() {
-        solicitationViewModel.isLoading().observe(viewLifecycleOwner, { show ->
+        solicitationViewModel.isLoading.observe(viewLifecycleOwner, { show ->
             handleComponentVisibility(show)
         })
         solicitationViewModel.error.observe(viewLifecycleOwner, { error ->
@@ -107,13 +107,13 @@ class HistoricServiceFragment : FragmentBase() {
     }
 
     private fun loadApiStatusView() {
-        getProgressManager().progressType = 3
+        progressManager.progressType = 3
         solicitationViewModel.onGetServiceAsync(page, listStatus)
     }
 
     private fun loadApiWithoutProgress() {
         // This is the same request as loadApiStatusView, differing only in progressType.
-        getProgressManager().progressType = 0
+        progressManager.progressType = 0
         solicitationViewModel.onGetServiceAsync(page, listStatus)
     }
 
@@ -152,7 +152,7 @@ class HistoricServiceFragment : FragmentBase() {
                 setEmptyLayout()
             } else {
                 updateRecyclerView()
-                getProgressManager().getStatusView().showDefaultLayout()
+                progressManager.statusView.showDefaultLayout()
             }
         }
     }
@@ -168,24 +168,24 @@ class HistoricServiceFragment : FragmentBase() {
     }
 
     private fun setEmptyLayout() {
-        getProgressManager().setCustomStatusViewEmpty(
+        progressManager.setCustomStatusViewEmpty(
                 ContextCompat.getDrawable(myActivity as Context, R.drawable.il_solicitations_empty),
                 R.string.no_service,
                 R.string.noServiceDescription,
                 R.string.update
         ) { getFirebaseToken { loadApiStatusView() } }
         // The empty state reuses the error layout, filled with the custom content set just above.
-        getProgressManager().getStatusView().showErrorLayout()
+        progressManager.statusView.showErrorLayout()
     }
 
     private fun showError() {
-        getProgressManager().setCustomStatusViewEmpty(
+        progressManager.setCustomStatusViewEmpty(
                 ContextCompat.getDrawable(myActivity as Context, R.drawable.ic_empty),
                 R.string.error_connection,
                 R.string.error_connection_server,
                 R.string.connection_try_again
         ) { getFirebaseToken { loadApiStatusView() } }
-        getProgressManager().getStatusView().showErrorLayout()
+        progressManager.statusView.showErrorLayout()
         binding.fragmentHistoricSwipeRefresh.isRefreshing = false
     }
 
@@ -205,7 +205,7 @@ class HistoricServiceFragment : FragmentBase() {
     private fun handleComponentVisibility(show: Boolean?) {
         // A null value leaves the progress state unchanged.
         show?.let {
-            if (it) getProgressManager().show() else getProgressManager().hide()
+            if (it) progressManager.show() else progressManager.hide()
         }
     }
 

@@ -85,7 +85,7 @@ class ProfileFragment : FragmentBase() {
 
     private fun setViewObservers() {
         //--setup onLoading observer
-        mainProfileViewModel.isLoading().observe(viewLifecycleOwner, Observer {
+        mainProfileViewModel.isLoading.observe(viewLifecycleOwner, Observer {
             handleComponentsVisibility(it)
         })
         //--setup onError observer

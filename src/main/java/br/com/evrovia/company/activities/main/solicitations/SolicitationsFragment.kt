@@ -106,12 +106,12 @@ class SolicitationsFragment : FragmentBase() {
     }
 
     internal fun loadApiStatusView() {
-        progressManager.setProgressType(3)
+        progressManager.progressType = 3
         solicitationViewModel.onGetServiceAsync(page, listStatus)
     }
 
     internal fun loadApiWithoutProgress() {
-        progressManager.setProgressType(0)
+        progressManager.progressType = 0
         solicitationViewModel.onGetServiceAsync(page, listStatus)
     }
 
