@@ -18,8 +18,7 @@ class EvroViaApplication : Application() {
         super.onCreate()
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Restores the saved token so requests after a process restart carry it.
-        val userToken = SessionInteractor.getToken(this)
-        BaseClient.token = userToken
+        BaseClient.token = SessionInteractor.getToken(this)
         startKoin {
             androidContext(this@EvroViaApplication)
             modules(DependenciesModules.appModule)

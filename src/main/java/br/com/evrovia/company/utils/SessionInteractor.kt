@@ -3,7 +3,6 @@ package br.com.evrovia.company.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 
 import br.com.evrovia.company.activities.login.LoginActivity
 import br.com.evrovia.company.api.retrofitConfig.BaseClient
@@ -31,8 +30,7 @@ object SessionInteractor {
      * new token before the write finishes.
      */
     fun setUserLogged(context: Context, currentUser: User, userToken: String?) {
-        val sharedPreferences: SharedPreferences = context.getSharedPreferences(SHARED_PREFS_NAME, 0)
-        val editor = sharedPreferences.edit()
+        val editor = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit()
         editor.putString(KEY_CURRENT_USER, Gson().toJson(currentUser))
         editor.putString(KEY_TOKEN, userToken)
         editor.apply()
@@ -85,8 +83,7 @@ object SessionInteractor {
      * CLEAR_TASK removes every open activity, so Back cannot return to logged-in screens.
      */
     fun logoutUser(activity: Activity) {
-        val firebaseAuth = FirebaseAuth.getInstance()
-        firebaseAuth.signOut()
+        FirebaseAuth.getInstance().signOut()
         clearAll(activity)
         val intent = Intent(activity, LoginActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -44,7 +44,7 @@ class BalanceActivity : ActivityBase() {
         balanceId = intent.getIntExtra("balanceId",-1)
 
 
-        progressManager = ProgressManager(this,3)
+        progressManager = ProgressManager(this, ProgressManager.PROGRESS_STATUS_VIEW)
         progressManager.setRecipientLayoutToStatusView(binding.activityBalanceRoot)
         val linearLayoutManager = LinearLayoutManager(this)
 
@@ -131,7 +131,7 @@ class BalanceActivity : ActivityBase() {
 
     public fun loadApiStatusView(){
         // Resets the progress type to the same value given in onCreate before reloading.
-        progressManager.progressType = 3
+        progressManager.progressType = ProgressManager.PROGRESS_STATUS_VIEW
         viewModel.getBalance(balanceId)
     }
 

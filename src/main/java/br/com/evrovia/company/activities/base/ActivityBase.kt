@@ -95,7 +95,7 @@ abstract class ActivityBase : AppCompatActivity(), EasyValidator.EasyValidatorIn
      */
     protected fun setProgressManagerStatusView(root: ViewGroup, customLayoutId: Int? = null) {
         root.requestFocus()
-        progressManager.progressType = 3
+        progressManager.progressType = ProgressManager.PROGRESS_STATUS_VIEW
         progressManager.setRecipientLayoutToStatusView(root)
         if (customLayoutId != null)
             progressManager.setCustomLoadingToStatusView(customLayoutId)
@@ -103,7 +103,7 @@ abstract class ActivityBase : AppCompatActivity(), EasyValidator.EasyValidatorIn
     }
 
     protected fun setProgressManagerDialog() {
-        progressManager.progressType = 2
+        progressManager.progressType = ProgressManager.PROGRESS_DIALOG
     }
 
     fun setToolbarTitle(resIdTitle: Int) {
@@ -145,7 +145,7 @@ abstract class ActivityBase : AppCompatActivity(), EasyValidator.EasyValidatorIn
     }
 
     private fun initProgressManager() {
-        progressManager = ProgressManager(this, 2)
+        progressManager = ProgressManager(this, ProgressManager.PROGRESS_DIALOG)
     }
 
     /**

@@ -29,8 +29,7 @@ open class FragmentBase : Fragment(), EasyValidator.EasyValidatorInterface, Comp
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initEasyValidator()
-        // 2 = dialog progress type
-        progressManager = ProgressManager(myActivity, 2)
+        progressManager = ProgressManager(myActivity, ProgressManager.PROGRESS_DIALOG)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,8 +58,7 @@ open class FragmentBase : Fragment(), EasyValidator.EasyValidatorInterface, Comp
 
     protected fun setProgressManagerStatusView(root: ViewGroup, customLayoutId: Int? = null) {
         root.requestFocus()
-        // 3 = status view progress type
-        progressManager.progressType = 3
+        progressManager.progressType = ProgressManager.PROGRESS_STATUS_VIEW
         progressManager.setRecipientLayoutToStatusView(root)
         customLayoutId?.let { progressManager.setCustomLoadingToStatusView(it) }
         // Shows at once, unlike setProgressManagerDialog, which only switches the type.
@@ -69,7 +67,7 @@ open class FragmentBase : Fragment(), EasyValidator.EasyValidatorInterface, Comp
 
     protected fun setProgressManagerDialog(root: ViewGroup? = null) {
         root?.let { it.requestFocus() }
-        progressManager.progressType = 2
+        progressManager.progressType = ProgressManager.PROGRESS_DIALOG
     }
 
     fun starActivityClearTask(c: Class<*>) {

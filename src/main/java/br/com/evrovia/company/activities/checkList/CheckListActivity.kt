@@ -28,6 +28,7 @@ import br.com.evrovia.company.pojo.Checklist
 import br.com.evrovia.company.utils.SessionInteractor
 
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 @Suppress("NAME_SHADOWING")
 class CheckListActivity : ActivityFragmentBase() {
@@ -317,7 +318,7 @@ class CheckListActivity : ActivityFragmentBase() {
     private fun errorStream(error: Response<*>?) {
         val status = error?.code()
         // A 401 ends the session. Any other code, or a null response, shows the retry layout.
-        if (status != null && status == 401) {
+        if (status != null && status == HttpURLConnection.HTTP_UNAUTHORIZED) {
             SessionInteractor.logoutUser(this)
         } else {
             showError()
@@ -326,7 +327,7 @@ class CheckListActivity : ActivityFragmentBase() {
 
     private fun errorToastStream(error: Response<*>?) {
         val status = error?.code()
-        if (status != null && status == 401) {
+        if (status != null && status == HttpURLConnection.HTTP_UNAUTHORIZED) {
             SessionInteractor.logoutUser(this)
         } else {
             val e = ErrorParser.parse(BaseClient.getApi(), error)

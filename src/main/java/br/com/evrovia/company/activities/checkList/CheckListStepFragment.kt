@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -391,7 +392,7 @@ class CheckListStepFragment : FragmentBase() {
     private fun onCreateTextInput(question: Question) {
         val textInput = binding.fragmentCheckListStepRoot.buildTextInputCustom(
             question.question,
-            1,
+            InputType.TYPE_CLASS_TEXT,
             id = question.id,
             marginBottom = 16
         )

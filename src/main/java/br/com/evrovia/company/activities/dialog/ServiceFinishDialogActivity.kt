@@ -16,6 +16,7 @@ import br.com.evrovia.company.databinding.ActivityOfferFinishServiceBinding
 import br.com.evrovia.company.utils.SessionInteractor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 /**
  * Dialog-styled activity that finishes or cancels a solicitation service, depending on the kind
@@ -122,7 +123,7 @@ class ServiceFinishDialogActivity : ActivityBase() {
     private fun handleComponentsSolicitationError(error: Response<*>?) {
         when (error?.code()) {
             // An unauthorized response ends the session instead of showing a message.
-            401 -> SessionInteractor.logoutUser(this)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> SessionInteractor.logoutUser(this)
             else -> {
                 // A null error or an unparsable body falls back to the generic connection message.
                 val apiError: ResponseError? =

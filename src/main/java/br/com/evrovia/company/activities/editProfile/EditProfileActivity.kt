@@ -15,6 +15,7 @@ import br.com.evrovia.company.helper.KeyboardHelper
 import br.com.evrovia.company.helper.maskEditText.MaskBrPhoneNumber
 import br.com.evrovia.company.pojo.User
 import br.com.evrovia.company.utils.SessionInteractor
+import br.com.evrovia.company.utils.easyValidator.EasyValidator
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -64,11 +65,11 @@ class EditProfileActivity : ActivityBase() {
     private fun configValidateEasyForm() {
         // Only name and phone are validated, so the Pix key may be left empty.
         easyValidator.setupTextInputLayout(
-            "NOT EMPTY",
+            EasyValidator.DbConstants.VALIDATOR_NOT_EMPTY,
             binding.activityEditProfileName)
 
         easyValidator.setupTextInputLayout(
-            "VALIDATOR_CELLPHONE_NUMBER",
+            EasyValidator.DbConstants.VALIDATOR_CELLPHONE_NUMBER,
             binding.activityEditProfilePhone)
     }
 

@@ -118,12 +118,12 @@ class LoginActivity : ActivityBase() {
     //region Methods to add a new EasyValidate (form)
     private fun configValidateEasyForm() {
         easyValidator.setupTextInputLayout(
-            "VALIDATOR_EMAIL",
+            EasyValidator.DbConstants.VALIDATOR_EMAIL,
             textInputLayout = arrayOf(binding.activityLoginTilEmail)
         )
 
         easyValidator.setupTextInputLayout(
-            "VALIDATOR_PASSWORD",
+            EasyValidator.DbConstants.VALIDATOR_PASSWORD,
             textInputLayout = arrayOf(binding.activityLoginTilPassword)
         )
     }

@@ -55,6 +55,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 /**
  * Hosts the bottom-navigation screens. It switches the home tab between the activation screen and
@@ -353,7 +354,7 @@ class MainActivity :
     private fun handleComponentsError(error: Response<*>?) {
         // A 401 logs the user out. In every case the toggle is set back to off and a generic error
         // is shown.
-        if (error?.code() == 401) {
+        if (error?.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             SessionInteractor.logoutUser(this)
         }
         onUpdateLocation(isTurnOn = false, hasError = true)
@@ -363,7 +364,7 @@ class MainActivity :
         // A 401 logs out without a message. Other errors show the parsed server message, or a
         // connection error when none can be parsed.
         when (errorBody?.code()) {
-            401 ->
+            HttpURLConnection.HTTP_UNAUTHORIZED ->
                 SessionInteractor.logoutUser(this)
             else -> Toast.makeText(
                 this,

@@ -18,6 +18,7 @@ import br.com.evrovia.company.pojo.CarBrand
 import br.com.evrovia.company.pojo.CarColor
 import br.com.evrovia.company.pojo.CarModel
 import br.com.evrovia.company.pojo.RegisterCarForm
+import br.com.evrovia.company.utils.easyValidator.EasyValidator
 import com.google.android.material.textfield.TextInputLayout
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import retrofit2.Response
@@ -181,7 +182,7 @@ class RegisterVehicleActivity : ActivityBase() {
     private fun configValidateEasyForm() {
         // The plate is left out of the NOT EMPTY rule because isValidPlate checks it by its masked
         // length.
-        easyValidator.setupTextInputLayout("NOT EMPTY",
+        easyValidator.setupTextInputLayout(EasyValidator.DbConstants.VALIDATOR_NOT_EMPTY,
             *arrayOf(binding.fragmentStepOneQuoteTilCarYearModel, binding.fragmentStepOneQuoteTilCarYearFabrication,
                     binding.fragmentStepOneQuoteTilBrand, binding.fragmentStepOneQuoteTilModel, binding.fragmentStepOneQuoteTilColor
             ))

@@ -25,6 +25,7 @@ import br.com.evrovia.company.pojo.SolicitationService
 import br.com.evrovia.company.utils.SessionInteractor
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 /**
  * Shows one solicitation service, loaded by the id passed in EXTRA_ID, and lets the user open its
@@ -321,7 +322,7 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
     private fun errorStream(error: Response<*>?) {
         when(error?.code()){
             // A 401 ends the session instead of showing any error UI.
-            401 -> SessionInteractor.logoutUser(this)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> SessionInteractor.logoutUser(this)
             else -> showError(error)
         }
     }

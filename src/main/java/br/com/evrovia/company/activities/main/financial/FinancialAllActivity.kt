@@ -16,8 +16,10 @@ import br.com.evrovia.company.pojo.FinancialService
 import br.com.evrovia.company.shared.FinancialServiceAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.SessionInteractor
+import br.com.evrovia.company.utils.progressManager.ProgressManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 class FinancialAllActivity : ActivityBase() {
 
@@ -96,12 +98,12 @@ class FinancialAllActivity : ActivityBase() {
     }
 
     internal fun loadApiStatusView() {
-        progressManager.progressType = 3
+        progressManager.progressType = ProgressManager.PROGRESS_STATUS_VIEW
         solicitationViewModel.onGetFinancialAsync(page, false)
     }
 
     internal fun loadApiWithoutProgress() {
-        progressManager.progressType = 0
+        progressManager.progressType = ProgressManager.PROGRESS_NONE
         solicitationViewModel.onGetFinancialAsync(page, false)
     }
 
@@ -187,7 +189,7 @@ class FinancialAllActivity : ActivityBase() {
     private fun errorStream(it: Response<*>?) {
         // A 401 ends the session; any other code, or a null response, shows the retry screen.
         when (it?.code()) {
-            401 -> SessionInteractor.logoutUser(this)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> SessionInteractor.logoutUser(this)
             else -> showError()
         }
     }

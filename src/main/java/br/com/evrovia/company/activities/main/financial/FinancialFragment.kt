@@ -20,8 +20,10 @@ import br.com.evrovia.company.pojo.FinancialService
 import br.com.evrovia.company.shared.FinancialServiceAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.SessionInteractor
+import br.com.evrovia.company.utils.progressManager.ProgressManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 class FinancialFragment : FragmentBase() {
 
@@ -131,12 +133,12 @@ class FinancialFragment : FragmentBase() {
     //region - Load API
 
     private fun loadApiStatusView() {
-        progressManager.progressType = 3
+        progressManager.progressType = ProgressManager.PROGRESS_STATUS_VIEW
         solicitationViewModel.onGetFinancialAsync(page, true)
     }
 
     private fun loadApiWithoutProgress() {
-        progressManager.progressType = 0
+        progressManager.progressType = ProgressManager.PROGRESS_NONE
         solicitationViewModel.onGetFinancialAsync(page, true)
     }
 
@@ -221,7 +223,7 @@ class FinancialFragment : FragmentBase() {
     private fun errorStream(error: Response<*>?) {
         // A null response has no code, so it also shows the connection error; only 401 logs the
         // user out.
-        if (error?.code() != 401)
+        if (error?.code() != HttpURLConnection.HTTP_UNAUTHORIZED)
             showError()
         else
             SessionInteractor.logoutUser(myActivity)

@@ -17,8 +17,10 @@ import br.com.evrovia.company.pojo.BalanceSummary
 import br.com.evrovia.company.shared.FinancialListAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.SessionInteractor
+import br.com.evrovia.company.utils.progressManager.ProgressManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 @Suppress("PropertyName")
 class FinancialListFragment : FragmentBase() {
@@ -188,7 +190,7 @@ class FinancialListFragment : FragmentBase() {
      */
     private fun errorStream(data: Response<*>?) {
         // 401: the session is no longer valid
-        if (data?.code() == 401)
+        if (data?.code() == HttpURLConnection.HTTP_UNAUTHORIZED)
             // A 401 ends the session instead of showing the connection error view.
             SessionInteractor.logoutUser(myActivity)
         else {
@@ -219,7 +221,7 @@ class FinancialListFragment : FragmentBase() {
      * Load service without progress
      */
     internal fun loadApiWithoutProgress() {
-        progressManager.progressType = 0
+        progressManager.progressType = ProgressManager.PROGRESS_NONE
         viewModel.getFinancialList(page)
     }
 
@@ -227,7 +229,7 @@ class FinancialListFragment : FragmentBase() {
      * Load service with the status view progress
      */
     internal fun loadApiStatusView() {
-        progressManager.progressType = 3
+        progressManager.progressType = ProgressManager.PROGRESS_STATUS_VIEW
         viewModel.getFinancialList(page)
     }
 

@@ -20,10 +20,12 @@ import br.com.evrovia.company.pojo.SolicitationService
 import br.com.evrovia.company.shared.SolicitationServiceAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.SessionInteractor
+import br.com.evrovia.company.utils.progressManager.ProgressManager
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 class HistoricServiceFragment : FragmentBase() {
 
@@ -107,13 +109,13 @@ class HistoricServiceFragment : FragmentBase() {
     }
 
     private fun loadApiStatusView() {
-        progressManager.progressType = 3
+        progressManager.progressType = ProgressManager.PROGRESS_STATUS_VIEW
         solicitationViewModel.onGetServiceAsync(page, listStatus)
     }
 
     private fun loadApiWithoutProgress() {
         // This is the same request as loadApiStatusView, differing only in progressType.
-        progressManager.progressType = 0
+        progressManager.progressType = ProgressManager.PROGRESS_NONE
         solicitationViewModel.onGetServiceAsync(page, listStatus)
     }
 
@@ -193,7 +195,7 @@ class HistoricServiceFragment : FragmentBase() {
         // A null response gives a null code and falls through to the generic error.
         when (error?.code()) {
             // Unauthorized: the session is no longer valid
-            401 -> {
+            HttpURLConnection.HTTP_UNAUTHORIZED -> {
                 SessionInteractor.logoutUser(myActivity as Activity)
             }
             else -> {

@@ -18,9 +18,10 @@ import br.com.evrovia.company.pojo.SolicitationService
 import br.com.evrovia.company.shared.SolicitationServiceAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
 import br.com.evrovia.company.utils.SessionInteractor
+import br.com.evrovia.company.utils.progressManager.ProgressManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
 
 class SolicitationsFragment : FragmentBase() {
 
@@ -37,7 +38,7 @@ class SolicitationsFragment : FragmentBase() {
     private val adapter: SolicitationServiceAdapter by lazy { SolicitationServiceAdapter() }
     private val solicitationViewModel: SolicitationViewModel by viewModel()
 
-    internal var page = 1
+    internal var page = START_PAGE
     internal var isLoading = false
     internal var isLastPage = false
 
@@ -106,12 +107,12 @@ class SolicitationsFragment : FragmentBase() {
     }
 
     internal fun loadApiStatusView() {
-        progressManager.progressType = 3
+        progressManager.progressType = ProgressManager.PROGRESS_STATUS_VIEW
         solicitationViewModel.onGetServiceAsync(page, listStatus)
     }
 
     internal fun loadApiWithoutProgress() {
-        progressManager.progressType = 0
+        progressManager.progressType = ProgressManager.PROGRESS_NONE
         solicitationViewModel.onGetServiceAsync(page, listStatus)
     }
 
@@ -119,7 +120,7 @@ class SolicitationsFragment : FragmentBase() {
      * Resetting to page 1 makes the next response replace the list instead of appending to it.
      */
     private fun onSwipe() {
-        page = 1
+        page = START_PAGE
         isLastPage = false
         // The fetch is posted to run on a later main-loop turn instead of inside the refresh
         // callback.
@@ -140,7 +141,7 @@ class SolicitationsFragment : FragmentBase() {
 
         // Page 1 (first load or swipe) replaces the list; later pages append to what is already
         // shown.
-        if (page == 1) adapter.updateList(updatedList)
+        if (page == START_PAGE) adapter.updateList(updatedList)
         else adapter.addList(updatedList)
 
         // The badge shows the items loaded so far across pages, e.g. 20 after page 1 and 35 after
@@ -184,7 +185,7 @@ class SolicitationsFragment : FragmentBase() {
 
     private fun errorStream(error: Response<*>?) {
         // A 401 ends the session; any other error, or a null response, shows the retry view.
-        if (error?.code() == HttpsURLConnection.HTTP_UNAUTHORIZED) {
+        if (error?.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             SessionInteractor.logoutUser(myActivity)
         } else {
             showError()
