@@ -9,7 +9,7 @@ object ImageViewHelper {
     /**
      * Loads the image at imageUrl into imageView (with Coil); a null url leaves it empty.
      */
-    fun loadImageWithGlide(imageView: ImageView, imageUrl: String?) {
+    fun loadImage(imageView: ImageView, imageUrl: String?) {
         Coil.imageLoader(imageView.context).enqueue(
             ImageRequest.Builder(imageView.context)
                 .data(imageUrl)

@@ -8,7 +8,7 @@ import java.text.ParsePosition
 import java.util.Date
 
 /**
- * One balance period. The _2 dates are parsed from the ISO 8601 texts on each read, null when the
+ * One balance period. The parsed dates come from the ISO 8601 texts on each read, null when the
  * text is; malformed text throws ParseException.
  */
 class BalanceSummary(
@@ -20,9 +20,9 @@ class BalanceSummary(
     val total: Double?
 ) : Serializable {
 
-    val periodStart_2: Date? get() = parse(periodStart)
-    val periodEnd_2: Date? get() = parse(periodEnd)
-    val paymentDate_2: Date? get() = parse(paymentDate)
+    val parsedPeriodStart: Date? get() = parse(periodStart)
+    val parsedPeriodEnd: Date? get() = parse(periodEnd)
+    val parsedPaymentDate: Date? get() = parse(paymentDate)
 
     val paymentCurrency: String get() = CurrencyHelper().getValue(payment)
     val totalCurrency: String get() = CurrencyHelper().getValue(total)

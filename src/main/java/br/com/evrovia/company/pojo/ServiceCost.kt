@@ -41,7 +41,7 @@ class ServiceCost(
      * Parses createdAt afresh on every call and throws on null or malformed text, so callers must
      * catch it.
      */
-    fun getCreatedAt_2(): Date {
+    fun parseCreatedAt(): Date {
         return ISO8601Utils.parse(createdAt, ParsePosition(0))
     }
 }

@@ -22,8 +22,8 @@ class BalanceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val pattern = SimpleDateFormat("yyyy - MMMM", Locale("pt", "BR"))
 
         try {
-            // Requires balance and its periodEnd_2 to be non-null.
-            val date = pattern.format(balance?.periodEnd_2!!)
+            // Requires balance and its parsedPeriodEnd to be non-null.
+            val date = pattern.format(balance?.parsedPeriodEnd!!)
             itemFinancialTxtPeriod.text = date
         } catch (e: ParseException) {
             e.printStackTrace()

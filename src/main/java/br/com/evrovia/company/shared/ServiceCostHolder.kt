@@ -31,8 +31,8 @@ class ServiceCostHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         itemFinancialInsuranceName.text = context.getString(R.string.assistanceOrder, serviceCost.assistanceId, serviceCost.assistanceOrder)
         itemFinancialVehicleModel.text = serviceCost.vehicleModel
         itemFinancialAddressOrigin.text = serviceCost.observation
-        // getCreatedAt_2 throws when createdAt is null or malformed.
-        itemFinancialCreatedAt.text = DateTimeHelper.formatToShortDate(serviceCost.getCreatedAt_2())
+        // parseCreatedAt throws when createdAt is null or malformed.
+        itemFinancialCreatedAt.text = DateTimeHelper.formatToShortDate(serviceCost.parseCreatedAt())
         itemFinancialContractorCost.text = serviceCost.getTotalCurrency()
 
         // Rows with a null serviceId get no click listener, and lose the one a recycled view had.

@@ -80,13 +80,13 @@ class BalanceActivity : ActivityBase() {
             // Rebuilds the payment date on day 15 of the same month. Date's year counts from 1900
             // and its month from 0, and both are passed straight back, so 31/03/2021 gives
             // 15/03/2021.
-            val date = Date(balance?.balance?.paymentDate_2!!.year,balance.balance.paymentDate_2!!.month,15)
+            val date = Date(balance?.balance?.parsedPaymentDate!!.year,balance.balance.parsedPaymentDate!!.month,15)
 
-            val paymentDate2 = sdp.format(balance.balance.paymentDate_2!!)
+            val paymentDate2 = sdp.format(balance.balance.parsedPaymentDate!!)
             val paymentDate1 = sdp.format(date)
-            val sd2Periodestart = sdp.format(balance.balance.periodStart_2!!)
-            val sd2Periodeend = sdp.format(balance.balance.periodEnd_2!!)
-            val sd2PeriodeendTitle = sdpTitle.format(balance.balance.periodEnd_2!!)
+            val sd2Periodestart = sdp.format(balance.balance.parsedPeriodStart!!)
+            val sd2Periodeend = sdp.format(balance.balance.parsedPeriodEnd!!)
+            val sd2PeriodeendTitle = sdpTitle.format(balance.balance.parsedPeriodEnd!!)
 
             binding.activityBalanceTxtPeriod.text = getString(R.string.balancePeriod,sd2Periodestart,sd2Periodeend)
             binding.activityBalanceTxtPayment1.text = getString(R.string.balancePaymentInfo,paymentDate1,balance.balance.paymentCurrency)

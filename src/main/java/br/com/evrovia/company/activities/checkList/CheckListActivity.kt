@@ -180,7 +180,7 @@ class CheckListActivity : ActivityFragmentBase() {
         constraintLayout.addView(imageViewQR)
         setConstraintImageView(constraintLayout, imageViewQR)
 
-        ImageViewHelper.loadImageWithGlide(imageViewQR, urlQRCode)
+        ImageViewHelper.loadImage(imageViewQR, urlQRCode)
 
         DialogMessageHelper
             .with(this@CheckListActivity)

@@ -540,7 +540,7 @@ class MainActivity :
 
                 contentConstraint.addView(imageView)
                 setConstraintImageView(contentConstraint, imageView)
-                ImageViewHelper.loadImageWithGlide(
+                ImageViewHelper.loadImage(
                     imageView,
                     it.listServiceForm!![0].signatureSlug
                 )

@@ -172,7 +172,7 @@ class SolicitationServiceDetailsActivity : ActivityBase() {
                 val imageView = onCreateImageView(context = this)
                 layout.addView(imageView)
                 setConstraintImageView(wrapperView = layout, imageView = imageView)
-                ImageViewHelper.loadImageWithGlide(
+                ImageViewHelper.loadImage(
                     imageView = imageView,
                     imageUrl = listServiceForm[0].signatureSlug)
                 DialogMessageHelper.with(context = this)

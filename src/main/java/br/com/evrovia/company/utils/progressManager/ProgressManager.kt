@@ -75,8 +75,8 @@ class ProgressManager(val context: Context, var progressType: Int) {
      * @param error
      */
     fun setDefaultStatusViewConfigError(error: String = context.getString(R.string.connection_check_internet)) {
-        statusView.defaultDefaultErrorView.imgError.setImageResource(R.drawable.il_no_connection)
-        statusView.defaultDefaultErrorView.textViewError.text = error
+        statusView.defaultErrorView.imgError.setImageResource(R.drawable.il_no_connection)
+        statusView.defaultErrorView.textViewError.text = error
 
         // The default error view also gets the retry text and a transparent button.
         getCustomButtonError()
@@ -123,7 +123,7 @@ class ProgressManager(val context: Context, var progressType: Int) {
     }
 
     private fun getCustomButtonError() {
-        val btnError = statusView.defaultDefaultErrorView.getButtonError(0, 0, 0, 0)
+        val btnError = statusView.defaultErrorView.getButtonError(0, 0, 0, 0)
 
         btnError.text = context.getString(R.string.connection_try_again)
         btnError.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))

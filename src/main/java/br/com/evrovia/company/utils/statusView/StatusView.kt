@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 class StatusView(private val context: Context) {
 
     val defaultLoadingView = DefaultLoadingView(context)
-    val defaultDefaultErrorView = DefaultErrorView(context)
+    val defaultErrorView = DefaultErrorView(context)
 
     var loadingLayout: View? = null
         private set
@@ -43,7 +43,7 @@ class StatusView(private val context: Context) {
     }
 
     fun showErrorLayout() {
-        show(errorLayout ?: defaultDefaultErrorView.view, Gravity.CENTER)
+        show(errorLayout ?: defaultErrorView.view, Gravity.CENTER)
     }
 
     /**
