@@ -16,7 +16,7 @@ import br.com.evrovia.company.pojo.FinancialService
  */
 class FinancialServiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val itemFinancialImgType = itemView.findViewById<ImageView>(R.id.itemFinancialImgType)
-    private val itemFinancialInsuranceName =
+    private val itemFinancialAssistanceOrder =
         itemView.findViewById<TextView>(R.id.itemFinancialAssistanceOrder)
     private val itemFinancialAddressOrigin =
         itemView.findViewById<TextView>(R.id.itemFinancialAddressOrigin)
@@ -36,7 +36,7 @@ class FinancialServiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
         // assistanceId and assistanceOrder fill the string's two format arguments in that order.
         // Null values are passed through as they are.
-        itemFinancialInsuranceName.text = context.getString(
+        itemFinancialAssistanceOrder.text = context.getString(
             R.string.assistanceOrder,
             financial?.solicitation?.assistanceId,
             financial?.solicitation?.assistanceOrder

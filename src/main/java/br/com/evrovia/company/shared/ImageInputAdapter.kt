@@ -15,16 +15,16 @@ class ImageInputAdapter(private var interactor: ItemInteraction) :
     /**
      * A null entry only marks the footer, and updateList always places it last.
      */
-    private var imageUrls: MutableList<Pair<Answer, ImageInputHolderInterface>?> = mutableListOf()
+    private var photoAnswers: MutableList<Pair<Answer, ImageInputHolderInterface>?> = mutableListOf()
 
     /**
      * Replaces the contents and appends the footer. Three answers give four rows, with the add
      * button at position 3.
      */
     fun updateList(list: List<Pair<Answer, ImageInputHolderInterface>>) {
-        imageUrls.clear()
-        imageUrls.addAll(list)
-        imageUrls.add(null) // Footer
+        photoAnswers.clear()
+        photoAnswers.addAll(list)
+        photoAnswers.add(null) // Footer
     }
 
     /**
@@ -43,14 +43,14 @@ class ImageInputAdapter(private var interactor: ItemInteraction) :
     }
 
     override fun getItemCount(): Int {
-        return imageUrls.size
+        return photoAnswers.size
     }
 
     /**
      * The footer is chosen by position alone: the last index is always the footer.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (position == imageUrls.size - 1) {
+        return if (position == photoAnswers.size - 1) {
             FOOTER_VIEW_TYPE
         } else {
             REGULAR_VIEW_TYPE
@@ -60,7 +60,7 @@ class ImageInputAdapter(private var interactor: ItemInteraction) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder.itemViewType == REGULAR_VIEW_TYPE) {
             val itemHolder = holder as ImageInputHolder
-            val photoAnswer = imageUrls[position]
+            val photoAnswer = photoAnswers[position]
             if (photoAnswer != null) {
                 // Each Answer's answer must be non-null here.
                 itemHolder.bind(photoAnswer.first.answer!!, photoAnswer.second)

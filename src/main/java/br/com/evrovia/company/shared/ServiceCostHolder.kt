@@ -17,7 +17,7 @@ import br.com.evrovia.company.pojo.ServiceCost
  */
 class ServiceCostHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     private val itemFinancialImgType = itemView.findViewById<ImageView>(R.id.itemFinancialImgType)
-    private val itemFinancialInsuranceName = itemView.findViewById<TextView>(R.id.itemFinancialAssistanceOrder)
+    private val itemFinancialAssistanceOrder = itemView.findViewById<TextView>(R.id.itemFinancialAssistanceOrder)
     private val itemFinancialAddressOrigin = itemView.findViewById<TextView>(R.id.itemFinancialAddressOrigin)
     private val itemFinancialVehicleModel = itemView.findViewById<TextView>(R.id.itemFinancialVehicleModel)
     private val itemFinancialContractorCost = itemView.findViewById<TextView>(R.id.itemFinancialContractorCost)
@@ -28,7 +28,7 @@ class ServiceCostHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     fun bind(serviceCost: ServiceCost){
         setImageIcon(serviceCost.solicitationType)
         // The assistanceOrder string takes assistanceId first, then assistanceOrder.
-        itemFinancialInsuranceName.text = context.getString(R.string.assistanceOrder, serviceCost.assistanceId, serviceCost.assistanceOrder)
+        itemFinancialAssistanceOrder.text = context.getString(R.string.assistanceOrder, serviceCost.assistanceId, serviceCost.assistanceOrder)
         itemFinancialVehicleModel.text = serviceCost.vehicleModel
         itemFinancialAddressOrigin.text = serviceCost.observation
         // parseCreatedAt throws when createdAt is null or malformed.
@@ -41,14 +41,14 @@ class ServiceCostHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         // Both branches set the same four properties, so a recycled view never keeps the other
         // status's styling.
         if(serviceCost.status == "CANCELLED") {
-            itemFinancialInsuranceName.paintFlags = itemFinancialInsuranceName.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            itemFinancialInsuranceName.setTextColor(context.getColor(R.color.colorAppGrey878787))
+            itemFinancialAssistanceOrder.paintFlags = itemFinancialAssistanceOrder.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            itemFinancialAssistanceOrder.setTextColor(context.getColor(R.color.colorAppGrey878787))
             itemFinancialContractorCost.setTextColor(context.getColor(R.color.colorAppGrey878787))
             itemFinancialVehicleModel.visibility = View.GONE
         } else {
             // Clears only the strike-through bit and keeps any other paint flags.
-            itemFinancialInsuranceName.paintFlags = itemFinancialInsuranceName.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-            itemFinancialInsuranceName.setTextColor(context.getColor(R.color.colorAppBlack212121))
+            itemFinancialAssistanceOrder.paintFlags = itemFinancialAssistanceOrder.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            itemFinancialAssistanceOrder.setTextColor(context.getColor(R.color.colorAppBlack212121))
             itemFinancialContractorCost.setTextColor(context.getColor(android.R.color.holo_green_dark))
             itemFinancialVehicleModel.visibility = View.VISIBLE
         }

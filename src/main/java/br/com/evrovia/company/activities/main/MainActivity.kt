@@ -78,7 +78,7 @@ class MainActivity :
     private lateinit var solicitationsFragment: SolicitationsFragment
     private lateinit var homeActivateServiceFragment: HomeActivateServiceFragment
     private lateinit var homeMapServiceFragment: HomeMapServiceFragment
-    private lateinit var financialFragment: FinancialListFragment
+    private lateinit var financialListFragment: FinancialListFragment
     private lateinit var historicServiceFragment: HistoricServiceFragment
     private lateinit var profileFragment: ProfileFragment
     private lateinit var currentHomeFragment: Fragment
@@ -116,7 +116,7 @@ class MainActivity :
         // Firebase reports an active service.
         currentHomeFragment = homeActivateServiceFragment
         solicitationsFragment = SolicitationsFragment()
-        financialFragment = FinancialListFragment()
+        financialListFragment = FinancialListFragment()
         historicServiceFragment = HistoricServiceFragment()
         profileFragment = ProfileFragment()
 
@@ -147,9 +147,9 @@ class MainActivity :
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // This is null when the offer node is absent, and openDialogSolicitationOffer
                 // ignores a null offer.
-                val taskData = dataSnapshot
+                val solicitationOffer = dataSnapshot
                     .getValue(object : GenericTypeIndicator<DataSolicitationOffer>() {})
-                openDialogSolicitationOffer(taskData)
+                openDialogSolicitationOffer(solicitationOffer)
             }
 
             override fun onCancelled(databaseError: DatabaseError) {}
@@ -360,15 +360,15 @@ class MainActivity :
         onUpdateLocation(isTurnOn = false, hasError = true)
     }
 
-    private fun handleComponentsSolicitationError(errorBody: Response<*>?) {
+    private fun handleComponentsSolicitationError(error: Response<*>?) {
         // A 401 logs out without a message. Other errors show the parsed server message, or a
         // connection error when none can be parsed.
-        when (errorBody?.code()) {
+        when (error?.code()) {
             HttpURLConnection.HTTP_UNAUTHORIZED ->
                 SessionInteractor.logoutUser(this)
             else -> Toast.makeText(
                 this,
-                ErrorParser.parse(BaseClient.getApi(), errorBody)?.error
+                ErrorParser.parse(BaseClient.getApi(), error)?.error
                     ?: getText(R.string.error_connection_server),
                 Toast.LENGTH_SHORT
             ).show()
@@ -441,7 +441,7 @@ class MainActivity :
                 manualControlFragment(solicitationsFragment)
             }
             R.id.menuBottomNavigationFinancial -> {
-                manualControlFragment(financialFragment)
+                manualControlFragment(financialListFragment)
             }
             R.id.menuBottomNavigationProfile -> {
                 manualControlFragment(profileFragment)

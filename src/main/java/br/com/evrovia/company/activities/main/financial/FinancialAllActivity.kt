@@ -186,17 +186,17 @@ class FinancialAllActivity : ActivityBase() {
     }
 
 
-    private fun errorStream(it: Response<*>?) {
+    private fun errorStream(error: Response<*>?) {
         // A 401 ends the session; any other code, or a null response, shows the retry screen.
-        when (it?.code()) {
+        when (error?.code()) {
             HttpURLConnection.HTTP_UNAUTHORIZED -> SessionInteractor.logoutUser(this)
             else -> showError()
         }
     }
 
-    private fun handleComponentVisibility(it: Boolean?) {
+    private fun handleComponentVisibility(showProgress: Boolean?) {
         // Null is ignored and leaves the progress view as it is.
-        when (it) {
+        when (showProgress) {
             true -> progressManager.show()
             false -> progressManager.hide()
             null -> {}

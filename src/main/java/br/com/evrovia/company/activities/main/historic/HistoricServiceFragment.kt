@@ -1,7 +1,5 @@
 package br.com.evrovia.company.activities.main.historic
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -171,7 +169,7 @@ class HistoricServiceFragment : FragmentBase() {
 
     private fun setEmptyLayout() {
         progressManager.setCustomStatusViewEmpty(
-                ContextCompat.getDrawable(myActivity as Context, R.drawable.il_solicitations_empty),
+                ContextCompat.getDrawable(myActivity, R.drawable.il_solicitations_empty),
                 R.string.no_service,
                 R.string.noServiceDescription,
                 R.string.update
@@ -182,7 +180,7 @@ class HistoricServiceFragment : FragmentBase() {
 
     private fun showError() {
         progressManager.setCustomStatusViewEmpty(
-                ContextCompat.getDrawable(myActivity as Context, R.drawable.ic_empty),
+                ContextCompat.getDrawable(myActivity, R.drawable.ic_empty),
                 R.string.error_connection,
                 R.string.error_connection_server,
                 R.string.connection_try_again
@@ -196,7 +194,7 @@ class HistoricServiceFragment : FragmentBase() {
         when (error?.code()) {
             // Unauthorized: the session is no longer valid
             HttpURLConnection.HTTP_UNAUTHORIZED -> {
-                SessionInteractor.logoutUser(myActivity as Activity)
+                SessionInteractor.logoutUser(myActivity)
             }
             else -> {
                 showError()

@@ -136,8 +136,8 @@ class HomeActivateServiceFragment : FragmentBase() {
         }
     }
 
-    private fun openFile(url: String) {
-        val file = File(url)
+    private fun openFile(filePath: String) {
+        val file = File(filePath)
         try {
             val path: Uri = FileProvider.getUriForFile(requireActivity(), "br.com.evrovia.company.provider", file)
 

@@ -193,7 +193,7 @@ class HomeMapServiceFragment : FragmentBase() {
         binding.fragmentHomeMapServiceContent.fragmentHomeBtnSolicitationPhone.setOnClickListener {
             // it is the tapped view, used only for its context; nothing happens without a phone
             // number.
-            fragment.solicitation?.phone?.let { it1 -> openWhatsapp(it, it1) }
+            fragment.solicitation?.phone?.let { phone -> openWhatsapp(it, phone) }
         }
 
         setOriginLatLng(

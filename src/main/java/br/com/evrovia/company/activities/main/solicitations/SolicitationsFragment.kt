@@ -13,7 +13,6 @@ import br.com.evrovia.company.activities.base.FragmentBase
 import br.com.evrovia.company.api.viewModel.solicitation.SolicitationViewModel
 import br.com.evrovia.company.databinding.FragmentSolicitationsBinding
 import br.com.evrovia.company.helper.UtilHelper
-import br.com.evrovia.company.pojo.Service
 import br.com.evrovia.company.pojo.SolicitationService
 import br.com.evrovia.company.shared.SolicitationServiceAdapter
 import br.com.evrovia.company.utils.PaginatedScrollListener
@@ -57,9 +56,9 @@ class SolicitationsFragment : FragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentSolicitationsBinding.inflate(layoutInflater, container, false)
 
-        val binding = binding.root
-        setToolbar(binding.findViewById(R.id.base_toolbar), getString(R.string.solicitations), false)
-        return binding
+        val rootView = binding.root
+        setToolbar(rootView.findViewById(R.id.base_toolbar), getString(R.string.solicitations), false)
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,9 +95,9 @@ class SolicitationsFragment : FragmentBase() {
     }
 
     private fun setViewObserver() {
-        solicitationViewModel.isLoading.observe(viewLifecycleOwner) { isView: Boolean? -> handleComponentVisibility(isView) }
-        solicitationViewModel.error.observe(viewLifecycleOwner) { it: Response<*>? -> errorStream(it) }
-        solicitationViewModel.service.observe(viewLifecycleOwner) { it: Service -> serviceStream(it.services) }
+        solicitationViewModel.isLoading.observe(viewLifecycleOwner) { handleComponentVisibility(it) }
+        solicitationViewModel.error.observe(viewLifecycleOwner) { errorStream(it) }
+        solicitationViewModel.service.observe(viewLifecycleOwner) { serviceStream(it.services) }
     }
 
     private fun setScrollViewControl() {
