@@ -72,9 +72,9 @@ class BalanceActivity : ActivityBase() {
     private fun balanceStream(balance: Balance?){
 
 
-        val sdp = SimpleDateFormat("dd/MM/yyyy",Locale("pt","BR"))
+        val dateFormat = SimpleDateFormat("dd/MM/yyyy",Locale("pt","BR"))
         // The pt-BR locale makes MMMM produce Portuguese month names for the title.
-        val sdpTitle = SimpleDateFormat("yyyy - MMMM",Locale("pt","BR"))
+        val titleDateFormat = SimpleDateFormat("yyyy - MMMM",Locale("pt","BR"))
 
         try {
             // Rebuilds the payment date on day 15 of the same month. Date's year counts from 1900
@@ -82,17 +82,17 @@ class BalanceActivity : ActivityBase() {
             // 15/03/2021.
             val date = Date(balance?.balance?.parsedPaymentDate!!.year,balance.balance.parsedPaymentDate!!.month,15)
 
-            val paymentDate2 = sdp.format(balance.balance.parsedPaymentDate!!)
-            val paymentDate1 = sdp.format(date)
-            val sd2Periodestart = sdp.format(balance.balance.parsedPeriodStart!!)
-            val sd2Periodeend = sdp.format(balance.balance.parsedPeriodEnd!!)
-            val sd2PeriodeendTitle = sdpTitle.format(balance.balance.parsedPeriodEnd!!)
+            val paymentDate2 = dateFormat.format(balance.balance.parsedPaymentDate!!)
+            val paymentDate1 = dateFormat.format(date)
+            val periodStart = dateFormat.format(balance.balance.parsedPeriodStart!!)
+            val periodEnd = dateFormat.format(balance.balance.parsedPeriodEnd!!)
+            val periodEndTitle = titleDateFormat.format(balance.balance.parsedPeriodEnd!!)
 
-            binding.activityBalanceTxtPeriod.text = getString(R.string.balancePeriod,sd2Periodestart,sd2Periodeend)
+            binding.activityBalanceTxtPeriod.text = getString(R.string.balancePeriod,periodStart,periodEnd)
             binding.activityBalanceTxtPayment1.text = getString(R.string.balancePaymentInfo,paymentDate1,balance.balance.paymentCurrency)
             binding.activityBalanceTxtPayment2.text = getString(R.string.balancePaymentInfo,paymentDate2,balance.balance.paymentCurrency)
 
-            title = getString(R.string.balanceSummaryTitle,sd2PeriodeendTitle)
+            title = getString(R.string.balanceSummaryTitle,periodEndTitle)
         }catch (e: Exception){
             // A malformed date (ParseException) or a missing one (the !! above) skips the dates.
 

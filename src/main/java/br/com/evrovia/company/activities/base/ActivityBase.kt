@@ -34,16 +34,16 @@ abstract class ActivityBase : AppCompatActivity(), EasyValidator.EasyValidatorIn
         initEasyValidator()
     }
 
-    fun setFirebaseErrorException(task: Exception) {
+    fun setFirebaseErrorException(exception: Exception) {
         // Only these two Firebase auth exception types produce a toast. Any other exception passes
         // through with no message shown.
-        when (task) {
+        when (exception) {
             is FirebaseAuthInvalidCredentialsException -> {
-                val errorCode = (task as FirebaseAuthInvalidCredentialsException).errorCode
+                val errorCode = exception.errorCode
                 setError(errorCode)
             }
             is FirebaseAuthInvalidUserException -> {
-                val errorCode = (task as FirebaseAuthInvalidUserException).errorCode
+                val errorCode = exception.errorCode
                 setError(errorCode)
             }
         }

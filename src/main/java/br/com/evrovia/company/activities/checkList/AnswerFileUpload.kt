@@ -34,8 +34,8 @@ class AnswerFileUpload (private var context : Context){
         val sharedPref = context.getSharedPreferences(_prefFilename, Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
         val gson = Gson()
-        val upps = gson.toJson(uploads.toList())
-        editor.putString(_prefKey, upps)
+        val json = gson.toJson(uploads.toList())
+        editor.putString(_prefKey, json)
         editor.apply()
     }
 

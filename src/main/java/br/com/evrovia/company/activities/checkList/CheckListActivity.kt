@@ -42,7 +42,7 @@ class CheckListActivity : ActivityFragmentBase() {
     private lateinit var binding: ActivityCheckListBinding
 
     private val solicitationViewModel: SolicitationViewModel by viewModel()
-    private var listStepFragment: MutableList<CheckListStepFragment> = java.util.ArrayList()
+    private var listStepFragment: MutableList<CheckListStepFragment> = ArrayList()
 
     companion object {
         const val EXTRA_ID = "EXTRA_ID"
@@ -330,10 +330,10 @@ class CheckListActivity : ActivityFragmentBase() {
         if (status != null && status == HttpURLConnection.HTTP_UNAUTHORIZED) {
             SessionInteractor.logoutUser(this)
         } else {
-            val e = ErrorParser.parse(BaseClient.getApi(), error)
+            val apiError = ErrorParser.parse(BaseClient.getApi(), error)
             Toast.makeText(
                 this,
-                e?.error ?: getText(R.string.error_connection_server),
+                apiError?.error ?: getText(R.string.error_connection_server),
                 Toast.LENGTH_SHORT
             ).show()
         }

@@ -126,9 +126,9 @@ class ImageInput(
         return null
     }
 
-    private fun uploadImage(imageUri: String) {
+    private fun uploadImage(imagePath: String) {
         val upTask = firebaseUploader.uploadSolicitationImage(
-            rootView.context, imageUri, this.serviceId
+            rootView.context, imagePath, this.serviceId
         )
         upTask?.addOnProgressListener {
             // Double division, e.g. 512 of 2048 bytes gives 25.0, shown as 25; a zero total gives
@@ -137,7 +137,7 @@ class ImageInput(
 
             // The holder is looked up by local path on every event; once the item is removed this
             // returns null and the update is skipped.
-            val callback = getCallbackFrom(imageUri)
+            val callback = getCallbackFrom(imagePath)
             callback.let {
                 it?.updateProgress(progress.toInt())
             }
@@ -145,22 +145,21 @@ class ImageInput(
             // The session URI is stored under the local path while bytes flow and dropped in the
             // complete listener.
             it.uploadSessionUri?.let { uri ->
-                val task = AnswerFile(imageUri, uri.toString())
-                answerFileUpload.saveUpload(task)
+                answerFileUpload.saveUpload(AnswerFile(imagePath, uri.toString()))
             }
         }
             ?.addOnCompleteListener {
 
-            val callback = getCallbackFrom(imageUri)
+            val callback = getCallbackFrom(imagePath)
             callback.let {
                 it?.completed()
             }
             // The complete listener fires on success and on failure, so the stored session is
             // deleted in both cases.
-            answerFileUpload.deleteUpload(AnswerFile(imageUri))
+            answerFileUpload.deleteUpload(AnswerFile(imagePath))
 
         }?.addOnPausedListener {
-            val callback = getCallbackFrom(imageUri)
+            val callback = getCallbackFrom(imagePath)
             callback.let {
                 it?.paused()
             }

@@ -115,12 +115,12 @@ class ServiceOfferDialogActivity : ActivityBase() {
             override fun onTick(millisUntilFinished: Long) {
                 val timeRemaining: Long =
                     TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
-                // With 125 s left, hours = 2 and minutes = 5: minutes and seconds within the
+                // With 125 s left, minutes = 2 and seconds = 5: minutes and seconds within the
                 // current hour.
-                val hours: Long = timeRemaining % SECONDS_PER_HOUR / SECONDS_PER_MINUTE
-                val minutes: Long = timeRemaining % SECONDS_PER_MINUTE
+                val minutes: Long = timeRemaining % SECONDS_PER_HOUR / SECONDS_PER_MINUTE
+                val seconds: Long = timeRemaining % SECONDS_PER_MINUTE
                 binding.dialogCreateServiceTimeExpiration.text =
-                    getString(R.string.solicitationTime, hours, minutes)
+                    getString(R.string.solicitationTime, minutes, seconds)
             }
 
             override fun onFinish() {

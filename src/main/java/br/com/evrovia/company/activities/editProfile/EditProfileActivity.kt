@@ -98,9 +98,9 @@ class EditProfileActivity : ActivityBase() {
         finish()
     }
 
-    private fun handleComponentsVisibility(items: Boolean?) {
+    private fun handleComponentsVisibility(showProgress: Boolean?) {
         // A null loading state leaves the progress indicator as it is.
-        items?.let {
+        showProgress?.let {
             if (it) {
                 progressManager.show()
             } else {
@@ -109,9 +109,9 @@ class EditProfileActivity : ActivityBase() {
         }
     }
 
-    private fun handleComponentError(it: Response<*>?) {
+    private fun handleComponentError(error: Response<*>?) {
         DialogMessageHelper.with(this).showToastError(
-            ErrorParser.parse(BaseClient.getApi(), it)
+            ErrorParser.parse(BaseClient.getApi(), error)
         ).show()
     }
 

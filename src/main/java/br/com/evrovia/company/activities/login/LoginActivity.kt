@@ -148,8 +148,7 @@ class LoginActivity : ActivityBase() {
                     if (user != null) {
                         // Passing true forces a fresh ID token rather than a cached one. The token
                         // is saved to the session before the user check starts.
-                        val tokenResultTask = user.getIdToken(true)
-                        tokenResultTask.addOnCompleteListener { tokenResultTask ->
+                        user.getIdToken(true).addOnCompleteListener { tokenResultTask ->
                             if (tokenResultTask.isSuccessful) {
                                 // Kept in the field because handleComponentsResult stores it again
                                 // with the user once the check returns "company".
@@ -168,13 +167,13 @@ class LoginActivity : ActivityBase() {
                         }
                     }
                 }
-            }.addOnFailureListener { task ->
+            }.addOnFailureListener { exception ->
                 progressManager.hide()
                 // Wrong credentials and unknown or disabled accounts go to
                 // setFirebaseErrorException. Every other failure gets the generic authentication
                 // toast.
-                if (task is FirebaseAuthInvalidCredentialsException || task is FirebaseAuthInvalidUserException) {
-                    setFirebaseErrorException(task)
+                if (exception is FirebaseAuthInvalidCredentialsException || exception is FirebaseAuthInvalidUserException) {
+                    setFirebaseErrorException(exception)
                 } else {
                     Toast.makeText(this, getString(R.string.authentication_failure), Toast.LENGTH_SHORT)
                         .show()

@@ -189,9 +189,9 @@ class RegisterVehicleActivity : ActivityBase() {
     }
 
     private fun isValidPlate(plate: TextInputLayout): Boolean {
-        val plateText = plate.editText?.text?.length
+        val plateLength = plate.editText?.text?.length
         // Masked plate "###-####" has 8 characters
-        return if (plateText != 8) {
+        return if (plateLength != 8) {
             setTextInputLayoutError(plate, getString(R.string.error_required_valid_plate))
             false
         } else {
@@ -259,8 +259,8 @@ class RegisterVehicleActivity : ActivityBase() {
             .setDialogItems("${binding.fragmentStepOneQuoteTilCarYearFabrication.hint}")
             .setItems(list, DialogInterface.OnClickListener { dialogInterface, i ->
 
-                carYearManufacture = list[i].toString().toInt()
-                setValueTextInputLayout(binding.fragmentStepOneQuoteTilCarYearFabrication, list[i].toString())
+                carYearManufacture = list[i].toInt()
+                setValueTextInputLayout(binding.fragmentStepOneQuoteTilCarYearFabrication, list[i])
             }).show()
     }
 
@@ -276,8 +276,8 @@ class RegisterVehicleActivity : ActivityBase() {
     private fun handleComponentError(error: Response<*>?) {
         // A null error is ignored, so no toast is shown.
         error?.let {
-            val errorParser = ErrorParser.parse(BaseClient.getApi(), it)
-            DialogMessageHelper.with(this).showToastError(errorParser).show()
+            val apiError = ErrorParser.parse(BaseClient.getApi(), it)
+            DialogMessageHelper.with(this).showToastError(apiError).show()
         }
     }
 
