@@ -136,9 +136,9 @@ object SharedPreferencesHelper {
     fun getObject(context: Context, key: String, classType: Class<*>): Any? {
         val settings = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE)
         // A missing key yields an empty string, which Gson turns into null rather than throwing.
-        val string = settings.getString(key, "")
-        if (string != null) {
-            return Gson().fromJson(string, classType)
+        val json = settings.getString(key, "")
+        if (json != null) {
+            return Gson().fromJson(json, classType)
 
         }
         return null
@@ -147,8 +147,7 @@ object SharedPreferencesHelper {
     fun setObject(context: Context, key: String, `object`: Any) {
         val editor = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE).edit()
         // Stored as a plain JSON string, so getString on this key returns the raw JSON.
-        val toJson = Gson().toJson(`object`)
-        editor.putString(key, toJson)
+        editor.putString(key, Gson().toJson(`object`))
         editor.apply()
     }
 }

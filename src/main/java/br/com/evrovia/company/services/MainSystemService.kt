@@ -152,7 +152,7 @@ class MainSystemService : Service() {
         // Inset a listener
         btnNext?.setOnClickListener {
             // Start next activity
-            onStarActivity()
+            openSplashActivity()
             // Stop
             stopSelf()
         }
@@ -161,7 +161,7 @@ class MainSystemService : Service() {
         windowManager.addView(floatyView, params)
     }
 
-    private fun onStarActivity() {
+    private fun openSplashActivity() {
         Intent(this, SplashActivity::class.java).apply {
             // NEW_TASK is required to start an activity from a service. CLEAR_TASK makes the app
             // open fresh at the splash screen.

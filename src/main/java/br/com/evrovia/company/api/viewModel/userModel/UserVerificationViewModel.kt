@@ -31,8 +31,8 @@ class UserVerificationViewModel(private val api : UserApiRepository) : ViewModel
         // call.
         job = GlobalScope.launch(Dispatchers.Main) {
             try{
-                val dicionario = api.verifyTokenAsync()
-                setResponse(dicionario)
+                val response = api.verifyTokenAsync()
+                setResponse(response)
             }catch (e : Exception){
                 // Null here means the call threw. A Response in error means the server answered
                 // unsuccessfully.
@@ -57,8 +57,8 @@ class UserVerificationViewModel(private val api : UserApiRepository) : ViewModel
         isLoading.postValue(true)
         job = GlobalScope.launch(Dispatchers.Main) {
             try{
-                val dicionario = api.verifyAppVersionAsync()
-                setAppVersionResponse(dicionario)
+                val response = api.verifyAppVersionAsync()
+                setAppVersionResponse(response)
             }catch (e : Exception){
                 isLoading.postValue(false)
                 error.postValue(null)
