@@ -10,7 +10,6 @@ import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
-import br.com.evrovia.company.R
 import br.com.evrovia.company.activities.dialog.ServiceFinishDialogActivity
 import br.com.evrovia.company.activities.dialog.ServiceOfferDialogActivity
 import br.com.evrovia.company.activities.login.LoginActivity

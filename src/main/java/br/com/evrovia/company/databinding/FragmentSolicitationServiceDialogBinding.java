@@ -88,7 +88,7 @@ public final class FragmentSolicitationServiceDialogBinding implements ViewBindi
       // The cast runs before any lookup, so a root of another type fails with ClassCastException
       // even when every child is present. fragmentSolicitationServiceDialog is this same root
       // object, not a separate child view.
-      LinearLayoutCompat root = (LinearLayoutCompat) rootView;
+      LinearLayoutCompat fragmentSolicitationServiceDialog = (LinearLayoutCompat) rootView;
 
       id = R.id.fragmentSolicitationServiceDialogItemCancel;
       LinearLayoutCompat fragmentSolicitationServiceDialogItemCancel = ViewBindings.findChildViewById(rootView, id);
@@ -120,7 +120,7 @@ public final class FragmentSolicitationServiceDialogBinding implements ViewBindi
         break missingId;
       }
 
-      return new FragmentSolicitationServiceDialogBinding((LinearLayoutCompat) rootView, root,
+      return new FragmentSolicitationServiceDialogBinding((LinearLayoutCompat) rootView, fragmentSolicitationServiceDialog,
           fragmentSolicitationServiceDialogItemCancel, fragmentSolicitationServiceDialogItemChecklist,
           fragmentSolicitationServiceDialogItemFinish, fragmentSolicitationServiceDialogItemQRCode,
           fragmentSolicitationServiceDialogTxtTitle);

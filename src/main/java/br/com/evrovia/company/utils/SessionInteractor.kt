@@ -67,8 +67,8 @@ object SessionInteractor {
             SharedPreferencesHelper.sharedPrefNameLocation)
     }
 
-    fun setUserTurnOn(context: Context, isTurn: Boolean) {
-        SharedPreferencesHelper.setBoolean(context, KEY_CURRENT_USER_STATUS, isTurn)
+    fun setUserTurnOn(context: Context, isTurnOn: Boolean) {
+        SharedPreferencesHelper.setBoolean(context, KEY_CURRENT_USER_STATUS, isTurnOn)
     }
 
     fun isUserTurnOn(context: Context): Boolean {

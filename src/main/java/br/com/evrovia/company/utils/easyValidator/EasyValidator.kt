@@ -145,7 +145,7 @@ class EasyValidator(var context: Context) {
             DbConstants.VALIDATOR_CPF -> fieldIsCpf(*textInputLayout)
             DbConstants.VALIDATOR_CELLPHONE_NUMBER -> fieldIsCellphoneNumber(*textInputLayout)
             DbConstants.VALIDATOR_EMAIL -> fieldIsEmail(*textInputLayout)
-            DbConstants.VALIDATOR_NOT_EMPTY -> fieldIsEmpty(*textInputLayout)
+            DbConstants.VALIDATOR_NOT_EMPTY -> fieldIsNonEmpty(*textInputLayout)
             DbConstants.VALIDATOR_CEP -> fieldIsCep(*textInputLayout)
             DbConstants.VALIDATOR_PASSWORD -> fieldIsPassword(*textInputLayout)
             DbConstants.VALIDATOR_DATE_BR -> fieldIsDateBr(*textInputLayout)
@@ -201,10 +201,7 @@ class EasyValidator(var context: Context) {
         return true
     }
 
-    /**
-     * This passes when every shown field has text, despite the name.
-     */
-    private fun fieldIsEmpty(vararg textInputLayout: TextInputLayout): Boolean {
+    private fun fieldIsNonEmpty(vararg textInputLayout: TextInputLayout): Boolean {
         textInputLayout.forEach {
             if(it.editText != null && it.isShown){
                  if (!it.editText!!.nonEmpty()) return false
@@ -308,16 +305,16 @@ class EasyValidator(var context: Context) {
 
         private val weightSsn = intArrayOf(11, 10, 9, 8, 7, 6, 5, 4, 3, 2)
 
-        private fun calculate(str: String, weight: kotlin.IntArray): Int {
+        private fun calculate(digits: String, weight: IntArray): Int {
             var sum = 0
 
-            for (i in str.length - 1 downTo 0) {
+            for (i in digits.length - 1 downTo 0) {
                 // toInt throws on a non-digit, so callers pass only the output of extractDigits.
-                val num = str.substring(i, i + 1).toInt()
+                val num = digits.substring(i, i + 1).toInt()
                 // Weights line up from the right end: a 9-digit string uses 10..2 and a 10-digit
                 // string uses 11..2. For 111444777, the sum is 162 and 162 % 11 = 8, so the digit
                 // is 11 - 8 = 3.
-                sum += num * weight[weight.size - str.length + i]
+                sum += num * weight[weight.size - digits.length + i]
             }
 
             val leftoverResult = sum % 11
@@ -393,9 +390,9 @@ class EasyValidator(var context: Context) {
         /**
          * Accepts exactly two digits from 01 to 12, so "1" is rejected.
          */
-        fun isCreditCardMonthValid(date: String): Boolean{
-            val yearRegex = """(0[1-9]|1[012])"""
-            return date.matches(Regex(yearRegex))
+        fun isCreditCardMonthValid(month: String): Boolean{
+            val monthRegex = """(0[1-9]|1[012])"""
+            return month.matches(Regex(monthRegex))
         }
     }
 }

@@ -79,7 +79,7 @@ class ProgressManager(val context: Context, var progressType: Int) {
         statusView.defaultErrorView.textViewError.text = error
 
         // The default error view also gets the retry text and a transparent button.
-        getCustomButtonError()
+        setCustomButtonError()
     }
 
     /**
@@ -122,7 +122,7 @@ class ProgressManager(val context: Context, var progressType: Int) {
         btnError?.setOnClickListener(listener)
     }
 
-    private fun getCustomButtonError() {
+    private fun setCustomButtonError() {
         val btnError = statusView.defaultErrorView.getButtonError(0, 0, 0, 0)
 
         btnError.text = context.getString(R.string.connection_try_again)

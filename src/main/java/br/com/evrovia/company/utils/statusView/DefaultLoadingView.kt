@@ -25,7 +25,7 @@ class DefaultLoadingView(context: Context) {
         containerLoading.gravity = Gravity.CENTER_HORIZONTAL
         containerLoading.setPadding(16, 16, 16, 16)
 
-        val containerWrapper = LinearLayout.LayoutParams(
+        val progressBarParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
 
@@ -34,7 +34,7 @@ class DefaultLoadingView(context: Context) {
 
         // Raw pixels, so the visible size varies with screen density.
         progressBarView.setPadding(32, 64, 32, 64)
-        progressBarView.layoutParams = containerWrapper
+        progressBarView.layoutParams = progressBarParams
 
         containerLoading.addView(progressBarView)
     }
